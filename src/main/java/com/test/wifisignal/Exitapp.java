@@ -1,0 +1,105 @@
+package com.test.wifisignal;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import d.a.k.l;
+
+import app.common.util.helpers.RandomRangeText;
+import e.c.b.a.a.c_2;
+import e.c.b.a.a.e_2;
+import e.c.b.a.a.f_2;
+import e.c.b.a.a.g_2;
+import app.wifi.ui.NetworkUtils;
+
+public class Exitapp extends l {
+    public g_2 adView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NetworkUtils.prepare(this);
+        setContentView(R.layout.activity_exitapp);
+        Button btn_Rate = (Button) findViewById(R.id.button7);
+        btn_Rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.test.wifisignal");
+                Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(myAppLinkToMarket);
+
+            }
+        });
+        Button btn_Exit = (Button) findViewById(R.id.button6);
+        btn_Exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Closes every activity of this task, so Exit leaves the app instead of returning
+                // to an earlier screen.
+                finishAffinity();
+            }
+        });
+        // The banner is built in code and only placed in the layout once it has loaded.
+        adView= new g_2(this);
+        // The width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives a 360 dp
+        // banner.
+        DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
+        adView.setAdSize(f_2.a(this,(int)( metrics.widthPixels / metrics.density)));
+        adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
+        e_2.a builder = new e_2.a();
+        e_2 adRequest = new e_2(builder);
+        adView.a(adRequest);
+        adView.setAdListener(new c_2(){
+            @Override
+            public void f(){
+                // The container may be missing from this layout, so a loaded ad is then silently
+                // not shown.
+                RelativeLayout container = (RelativeLayout) findViewById(R.id.re_ads);
+                if(container!=null){
+                    // Clearing first keeps a repeated load callback from adding the same view
+                    // twice.
+                    container.removeAllViews();
+                    container.addView(adView);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back behaves like the Exit button.
+        finishAffinity();
+    }
+    /** Called when leaving the activity */
+    @Override
+    public void onPause() {
+        // The ad view is paused before the activity and resumed after it, keeping its lifecycle
+        // inside the activity's.
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    /** Called when returning to the activity */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    /** Called before the activity is destroyed */
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }}
