@@ -75,7 +75,7 @@ public class HistoryAdapter extends BaseAdapter {
             holder.icon.setImageResource(R.drawable.i_4g);
         }
         // The label and date appear in the same view, on separate lines.
-        holder.date.setText(""+items.get(i).label+"\n"+items.get(i).date);
+        holder.date.setText(""+items.get(i).connectionName+"\n"+items.get(i).date);
         holder.time.setText(items.get(i).time);
         holder.download.setText(items.get(i).download);
         holder.upload.setText(items.get(i).upload);

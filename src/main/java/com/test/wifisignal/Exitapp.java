@@ -23,7 +23,7 @@ public class Exitapp extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.prepare(this);
+        NetworkUtils.init(this);
         setContentView(R.layout.activity_exitapp);
         Button btn_Rate = (Button) findViewById(R.id.button7);
         btn_Rate.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class Finish_Cooler extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.prepare(this);
+        NetworkUtils.init(this);
         setContentView(R.layout.activity_finish__cooler);
 
         // A full turn from 360 to 0 degrees around the view's centre, repeated without end every

@@ -67,12 +67,12 @@ public class HistorySpeedtest extends l {
                 // Columns are read by position, so this depends on the table's column order.
                 record.date = c.getString(1);
                 record.time = c.getString(2);
-                record.address = c.getString(3);
+                record.type = c.getString(3);
                 record.download = c.getString(4);
                 record.upload = c.getString(5);
-                record.minimum = c.getString(6);
-                record.latency = c.getString(7);
-                record.jitter = c.getString(8);
+                record.connectionName = c.getString(6);
+                record.ping = c.getString(7);
+                record.speed = c.getString(8);
                 list.add(record);
                 c.moveToNext();
             }
@@ -102,7 +102,7 @@ public class HistorySpeedtest extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.prepare(this);
+        NetworkUtils.init(this);
         setContentView(R.layout.activity_history_speedtest);
         ((ImageView) findViewById(R.id.imageView9)).setOnClickListener(new BackClickListener(this));
         // Must run before loadHistory, which reads records.

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.view.util.RandomRangeText;
+import app.common.util.helpers.RandomRangeText;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -183,7 +183,7 @@ public class N_ChangeDNS extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.setup(N_ChangeDNS.this);
+        NetworkUtils.init(N_ChangeDNS.this);
         setContentView(R.layout.activity_n__change_dns);
 
          ipEditText = (EditText) findViewById(R.id.editText2);
@@ -299,7 +299,7 @@ public class N_ChangeDNS extends AppCompatActivity {
 
         adView = new AdView(N_ChangeDNS.this);
         BaseAdView mAdView =  adView;
-        DisplayMetrics outMetrics = RandomRangeText.getDisplayMetrics( getWindowManager().getDefaultDisplay() );
+        DisplayMetrics outMetrics = RandomRangeText.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         // The adaptive banner width is given in dp, so pixels are divided by density; for example,

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.view.util.RandomRangeText;
+import app.common.util.helpers.RandomRangeText;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import app.wifi.ui.InfoItem;
 import app.wifi.ui.NetworkUtils;
-import app.wifi.ui.InfoAdapter;
+import app.wifi.ui.SpeedCheckAdapter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,7 +47,7 @@ public class N_DeviceInfo extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.setup(N_DeviceInfo.this);
+        NetworkUtils.init(N_DeviceInfo.this);
         setContentView(R.layout.activity_n__device_info);
 
         // The list must exist before addDisplayInfo runs, because addInfo appends to it.
@@ -154,7 +154,7 @@ public class N_DeviceInfo extends AppCompatActivity {
         // The plain ArrayAdapter is replaced by InfoAdapter whenever the list has rows, which is
         // always the case after the calls above.
         if (infoList.size() > 0) {
-            listView.setAdapter(new InfoAdapter(N_DeviceInfo.this, infoList));
+            listView.setAdapter(new SpeedCheckAdapter(N_DeviceInfo.this, infoList));
         }
 
 
@@ -162,7 +162,7 @@ public class N_DeviceInfo extends AppCompatActivity {
         //Admod
         adView = new AdView(N_DeviceInfo.this);
         BaseAdView mAdView =  adView;
-        DisplayMetrics outMetrics = RandomRangeText.getDisplayMetrics( getWindowManager().getDefaultDisplay() );
+        DisplayMetrics outMetrics = RandomRangeText.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
@@ -190,7 +190,7 @@ public class N_DeviceInfo extends AppCompatActivity {
      */
     public void addInfo(String key, String value) {
         InfoItem item = new InfoItem();
-        item.key = key;
+        item.title = key;
         item.value = value;
         infoList.add(item);
     }

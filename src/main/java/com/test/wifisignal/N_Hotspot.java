@@ -62,7 +62,7 @@ public class N_Hotspot extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.initActivity(this);
+        NetworkUtils.init(this);
         setContentView(R.layout.activity_n__hotspot);
 
         // On API 23 and above, writing system settings needs a grant from the user. Without it,

@@ -63,7 +63,7 @@ public class N_Rambooster extends l {
     public e.c.b.a.a.g_2 adView;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.initActivity(this);
+        NetworkUtils.init(this);
 
         setContentView(R.layout.activity_n__rambooster);
 

@@ -812,6 +812,7 @@ public class N_SpeedTest extends l {
     }
 
     public class DownloadTask extends AsyncTask<Void, Void, Void> {
+        public N_SpeedTest speedTest = N_SpeedTest.this;
 
 
         public DownloadTask() {
@@ -1058,6 +1059,7 @@ public class N_SpeedTest extends l {
     }
 
     public class UploadTask extends AsyncTask<Void, Void, Void> {
+        public N_SpeedTest speedTest = N_SpeedTest.this;
 
 
         public UploadTask() {

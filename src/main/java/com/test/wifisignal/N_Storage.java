@@ -84,7 +84,7 @@ public class N_Storage extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.setupActivity(this);
+        NetworkUtils.init(this);
         setContentView(R.layout.activity_n__storage);
 
         this.cachePaths = new ArrayList<String>();

@@ -62,7 +62,7 @@ public class Nn_CleanCache extends l {
 
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.setupActivity(this);
+        NetworkUtils.init(this);
 
         setContentView(R.layout.activity_nn__clean_cache);
 
@@ -217,6 +217,7 @@ LayoutInflater ll = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SE
      * IconDropAnimator with the icon count and screen size.
      */
     public class LoadIconsTask extends AsyncTask {
+        public Nn_CleanCache cleanCache = Nn_CleanCache.this;
 
         public AlertDialog dialog = null;
 

@@ -1,0 +1,7 @@
+package app.core.data;
+
+/**
+ * Marks a value that is the result of some work.
+ */
+public interface Result {
+}

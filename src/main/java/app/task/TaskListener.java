@@ -1,0 +1,5 @@
+package app.task;
+
+public interface TaskListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

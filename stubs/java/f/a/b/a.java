@@ -1,0 +1,56 @@
+package f.a.b;
+
+import java.math.BigDecimal;
+
+import net.speedtest.core.SpeedTestReport;
+import net.speedtest.core.error.SpeedTestError;
+import net.speedtest.core.listener.SpeedTestListener;
+
+/**
+ * Stand-in: the repeat's own listener under its shrunk name. It counts the bytes of each download
+ * and, while the window is open, starts the next one.
+ */
+public class a implements SpeedTestListener {
+    public final d_2 owner;
+    public final String url;
+
+    public a(d_2 owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public void onProgress(float percent, SpeedTestReport report) {
+        synchronized (owner) {
+            owner.g = report.packetSize;
+        }
+    }
+
+    @Override
+    public void onFinish(SpeedTestReport report) {
+        synchronized (owner) {
+            owner.i = owner.i.add(BigDecimal.valueOf(report.packetSize));
+            owner.g = 0;
+            owner.c++;
+            owner.d = false;
+            if (!owner.h) {
+                return;
+            }
+        }
+        owner.a(url);
+    }
+
+    @Override
+    public void onError(SpeedTestError error, String errorMessage) {
+        synchronized (owner) {
+            if (owner.k) {
+                return;
+            }
+            owner.k = true;
+            owner.h = false;
+            owner.d = false;
+        }
+        owner.m.cancel();
+        ((g_2) owner.l).error(error, errorMessage);
+    }
+}

@@ -1,0 +1,40 @@
+package f.a.b;
+
+import java.util.TimerTask;
+
+import net.speedtest.core.SpeedTestReport;
+import net.speedtest.core.listener.ReportListener;
+
+/**
+ * Stand-in: the end of the repeat's window under its shrunk name. It stops the downloads and gives
+ * the report listener and the socket's listeners onFinish once.
+ */
+public class b extends TimerTask {
+    public final d_2 owner;
+    public final a task;
+    public final ReportListener listener;
+
+    public b(d_2 owner, a task, ReportListener listener) {
+        this.owner = owner;
+        this.task = task;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        synchronized (owner) {
+            if (owner.k) {
+                return;
+            }
+            owner.k = true;
+            owner.h = false;
+        }
+        owner.m.cancel();
+        g_2 socket = (g_2) owner.l;
+        socket.e.remove(task);
+        socket.socket.forceStopTask();
+        SpeedTestReport report = owner.finalReport();
+        listener.onFinish(report);
+        socket.finish(report);
+    }
+}

@@ -1,0 +1,35 @@
+package f.a.b;
+
+import java.math.BigDecimal;
+import java.util.TimerTask;
+
+import net.speedtest.core.listener.ReportListener;
+
+/**
+ * Stand-in: the repeat's sampler under its shrunk name. Each run takes the rate so far as a sample
+ * and gives it to the socket's listeners as progress through the window.
+ */
+public class c_2 extends TimerTask {
+    public final d_2 owner;
+    public final ReportListener listener;
+
+    public c_2(d_2 owner, ReportListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BigDecimal rate;
+        long elapsed;
+        synchronized (owner) {
+            if (owner.k || owner.e == 0) {
+                return;
+            }
+            rate = owner.rate();
+            owner.a.add(rate);
+            elapsed = System.currentTimeMillis() - owner.e;
+        }
+        ((g_2) owner.l).progress(Math.min(100f, elapsed * 100f / owner.f_3), rate, owner.i.longValue() + owner.g);
+    }
+}

@@ -1,0 +1,65 @@
+package f.a.b;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+import java.util.Timer;
+
+import net.speedtest.core.SpeedTestReport;
+
+/**
+ * Stand-in: the repeated download under its shrunk name. The url is fetched again and again until
+ * the window of f_3 ms closes. a: rate samples in bytes/s; b: upload (false here); c: finished
+ * requests; d: a request under way; e: start time in ms (0 before the first request); g: bytes of
+ * the request under way; h: repeating; i: bytes of the finished requests; j: the socket's
+ * transfers are driven by this repeat; k: the window has closed; l: the socket (a g_2); m: the
+ * timer of the window and the samples.
+ */
+public class d_2 {
+    public List<BigDecimal> a;
+    public boolean b;
+    public int c;
+    public boolean d;
+    public long e;
+    public int f_3;
+    public long g;
+    public boolean h;
+    public BigDecimal i;
+    public boolean j;
+    public boolean k;
+    public final Object l;
+    public Timer m;
+
+    public d_2(Object socket) {
+        this.l = socket;
+    }
+
+    /** Starts one download of the url. */
+    public synchronized void a(String url) {
+        if (e == 0) {
+            e = System.currentTimeMillis();
+        }
+        d = true;
+        ((g_2) l).socket.startDownload(url);
+    }
+
+    /** Bytes per second moved since the start, finished requests and the one under way. */
+    public synchronized BigDecimal rate() {
+        long elapsed = Math.max(1, System.currentTimeMillis() - e);
+        return i.add(BigDecimal.valueOf(g)).multiply(BigDecimal.valueOf(1000))
+                .divide(BigDecimal.valueOf(elapsed), 2, RoundingMode.HALF_UP);
+    }
+
+    /** The mean of the samples, or the rate so far when there are none. */
+    public synchronized SpeedTestReport finalReport() {
+        BigDecimal rate = rate();
+        if (!a.isEmpty()) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (BigDecimal sample : a) {
+                sum = sum.add(sample);
+            }
+            rate = sum.divide(BigDecimal.valueOf(a.size()), 2, RoundingMode.HALF_UP);
+        }
+        return new SpeedTestReport(rate, i.longValue() + g);
+    }
+}

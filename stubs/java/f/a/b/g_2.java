@@ -1,0 +1,90 @@
+package f.a.b;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
+import net.speedtest.core.SpeedTestReport;
+import net.speedtest.core.listener.SpeedTestListener;
+
+/**
+ * Stand-in: the speed-test socket under its shrunk name. The transfers are jspeedtest's; e are the
+ * listeners, h drives repeated downloads, i is the upload task, l a socket timeout still to apply
+ * (-1 for none).
+ */
+public class g_2 {
+    public final List<SpeedTestListener> e = new CopyOnWriteArrayList<>();
+    public final SpeedTestSocket socket = new SpeedTestSocket();
+    public final d_2 h = new d_2(this);
+    public h_2 i = new h_2(this);
+    public int l = -1;
+
+    public g_2() {
+        socket.addSpeedTestListener(new ISpeedTestListener() {
+            @Override
+            public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
+                for (SpeedTestListener listener : e) {
+                    if (!h.j || listener instanceof a) {
+                        listener.onFinish(convert(report));
+                    }
+                }
+            }
+
+            @Override
+            public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
+                for (SpeedTestListener listener : e) {
+                    if (listener instanceof a || (!h.j && i.v)) {
+                        listener.onProgress(percent, convert(report));
+                    }
+                }
+            }
+
+            @Override
+            public void onError(SpeedTestError error, String errorMessage) {
+                for (SpeedTestListener listener : e) {
+                    if (!h.j || listener instanceof a) {
+                        listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
+                    }
+                }
+            }
+        });
+    }
+
+    public static SpeedTestReport convert(fr.bmartel.speedtest.SpeedTestReport report) {
+        return new SpeedTestReport(report.getTransferRateOctet(), report.getTemporaryPacketSize());
+    }
+
+    /** Sets the socket timeout in ms and starts a fresh upload task with it. */
+    public void a(int socketTimeout) {
+        socket.setSocketTimeout(socketTimeout);
+        i = new h_2(this);
+    }
+
+    /** The listeners that the caller added, leaving out the repeat's own. */
+    public void progress(float percent, BigDecimal rate, long size) {
+        for (SpeedTestListener listener : e) {
+            if (!(listener instanceof a)) {
+                listener.onProgress(percent, new SpeedTestReport(rate, size));
+            }
+        }
+    }
+
+    public void finish(SpeedTestReport report) {
+        for (SpeedTestListener listener : e) {
+            if (!(listener instanceof a)) {
+                listener.onFinish(report);
+            }
+        }
+    }
+
+    public void error(net.speedtest.core.error.SpeedTestError error, String errorMessage) {
+        for (SpeedTestListener listener : e) {
+            if (!(listener instanceof a)) {
+                listener.onError(error, errorMessage);
+            }
+        }
+    }
+}
