@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -23,13 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Starts the app as its host does: the manifest's launcher activity, with two Wi-Fi networks
- * around, one of them connected. Each activity that opens is printed with the texts it shows.
- * Run it with the README's start command; it is not part of the test suite.
+ * around, one of them connected. Each activity that opens is printed with the texts it shows, once
+ * it has had four seconds to work. With -Dpress=TEXT, the button showing TEXT on the last screen is
+ * pressed, as a person would. Run it with the README's start command; it is not in the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,16 +47,32 @@ public class StartApp {
                 ShadowScanResult.newInstance("CoffeeShop", "66:77:88:99:aa:bb", "[ESS]", -77, 5180)));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setLinkSpeed(144);
         shadowOf(wifiManager).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+        String press = System.getProperty("press");
         while (activity != null) {
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
             System.out.println("== " + activity.getClass().getSimpleName());
             print(activity.getWindow().getDecorView());
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && press != null) {
+                ArrayList<View> found = new ArrayList<>();
+                activity.getWindow().getDecorView().findViewsWithText(found, press, View.FIND_VIEWS_WITH_TEXT);
+                System.out.println("-- press " + press);
+                found.get(0).performClick();
+                press = null;
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }

@@ -1,0 +1,121 @@
+package com.test.wifisignal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.widget.GridView;
+
+import app.wifi.ui.AnalysisAdapter;
+import app.wifi.ui.DatabaseHelper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTest {
+    /** The active network as the platform reports it, subtype name included. */
+    static void connect(int type, int subtype, String subtypeName) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.callInstanceMethod(info, "setSubtype", ClassParameter.from(int.class, subtype), ClassParameter.from(String.class, subtypeName));
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(manager).setActiveNetworkInfo(info);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    static int savedRows() {
+        try (SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+             Cursor c = db.rawQuery("select * from tbl_HistoryConnection", null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void wifiChainMeasuresSavesAndRunsAgainOnStart() throws Exception {
+        connect(ConnectivityManager.TYPE_WIFI, 0, "");
+        N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
+        waitFor(() -> test.startButton.isEnabled());
+
+        assertTrue(test.downloadText.getText().toString(), Float.parseFloat(test.downloadText.getText().toString()) > 0);
+        assertEquals("Mbps", test.uploadUnitText.getText().toString());
+        assertEquals(100f, test.speedView.value, 0);
+        assertTrue(((GridView) test.findViewById(R.id.grv)).getAdapter() instanceof AnalysisAdapter);
+        assertEquals(14, test.infoList.size());
+        waitFor(() -> savedRows() == 1);
+
+        test.startButton.performClick();
+        assertFalse(test.startButton.isEnabled());
+        assertEquals("0", test.pingText.getText().toString());
+        waitFor(() -> savedRows() == 2);
+        assertTrue(test.startButton.isEnabled());
+
+        test.findViewById(R.id.imageButton3).performClick();
+        assertEquals(HistorySpeedtest.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mobileChainUploadsThenDownloadsAndSavesOneRow() throws Exception {
+        connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, "LTE");
+        N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
+        waitFor(() -> savedRows() == 1);
+
+        // the upload's end hands on to the download (its samples of 100 Mbps and more are dropped)
+        assertEquals("Test again", test.startButton.getText().toString());
+        assertTrue(test.downloadResult, test.downloadResult.matches("\\d+\\.\\d\\d Mbps") && !test.downloadResult.startsWith("0.00"));
+        assertEquals("LTE", test.networkName.getText().toString());
+        // the download window gives its listeners onFinish once
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, savedRows());
+    }
+
+    @Test
+    public void pingIsReadFromThePingOutput() {
+        connect(ConnectivityManager.TYPE_WIFI, 0, "");
+        N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).get();
+        // google.com is this machine here: a real reply takes well under a millisecond, which the
+        // random stand-in for an unreadable ping (3 to 44) never is
+        String ping = N_SpeedTest.measurePing(test);
+        assertTrue(ping, ping.matches("0\\.\\d+"));
+    }
+
+    @Test
+    public void mobileEstimatesFollowTheSubtypeFamily() {
+        N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).get();
+        InternetChecker checker = Robolectric.buildActivity(InternetChecker.class).get();
+        int mobile = ConnectivityManager.TYPE_MOBILE;
+        assertEquals("100 kbps", test.describeSpeed(mobile, TelephonyManager.NETWORK_TYPE_GPRS));
+        assertTrue(test.describeSpeed(mobile, TelephonyManager.NETWORK_TYPE_UMTS).matches("[4-6]\\d\\d Kbps"));
+        assertTrue(test.describeSpeed(mobile, TelephonyManager.NETWORK_TYPE_LTE).matches("(1\\d|2[0-4]) Mbps"));
+        assertTrue(test.describeSpeed(mobile, 20).matches("(1[5-9]|2[0-4]) Mbps"));
+        assertEquals("", test.describeSpeed(mobile, 99));
+        assertEquals("", test.describeSpeed(ConnectivityManager.TYPE_ETHERNET, 0));
+        assertEquals("10 Mbps", checker.formatSpeed(mobile, 13));
+        assertEquals("25 Mbps", checker.formatSpeed(mobile, 11));
+        assertEquals("", checker.formatSpeed(mobile, 99));
+        assertEquals("", checker.formatSpeed(ConnectivityManager.TYPE_ETHERNET, 13));
+    }
+}
