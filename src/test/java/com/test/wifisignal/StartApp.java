@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -29,10 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as its host does: the manifest's launcher activity, with two Wi-Fi networks
- * around, one of them connected. Each activity that opens is printed with the texts it shows, once
+ * around, one of them connected with its DHCP lease, and an access point configuration. Each activity that opens is printed with the texts it shows, once
  * it has had four seconds to work. With -Dpress=TEXT, the button showing TEXT on the last screen is
  * pressed, as a person would. Run it with the README's start command; it is not in the test suite.
  */
@@ -50,6 +54,14 @@ public class StartApp {
         shadowOf(info).setSSID("HomeNet");
         shadowOf(info).setLinkSpeed(144);
         shadowOf(wifiManager).setConnectionInfo(info);
+        DhcpInfo lease = new DhcpInfo();
+        lease.ipAddress = 0x0A01A8C0;
+        lease.gateway = 0x0101A8C0;
+        lease.dns1 = 0x0101A8C0;
+        ReflectionHelpers.setField(shadowOf(wifiManager), "dhcpInfo", lease);
+        WifiConfiguration accessPoint = new WifiConfiguration();
+        accessPoint.SSID = "AndroidAP";
+        ReflectionHelpers.callInstanceMethod(wifiManager, "setWifiApConfiguration", ClassParameter.from(WifiConfiguration.class, accessPoint));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
