@@ -770,8 +770,6 @@ public class N_Storage extends l {
         @Override
         public Object doInBackground(Object[] params) {
 
-            showLoading();
-
             usedBytes = getUsedStorage();
             totalBytes = getTotalStorage();
 
@@ -836,6 +834,8 @@ public class N_Storage extends l {
         @Override
         public void onPreExecute() {
 
+            // The spinner is a view, so it starts here on the main thread, not in doInBackground.
+            showLoading();
             super.onPreExecute();
 
         }

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import app.wifi.ui.AnalysisAdapter;
 import app.wifi.ui.DatabaseHelper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -37,11 +38,12 @@ public class SpeedTestTest {
         shadowOf(manager).setActiveNetworkInfo(info);
     }
 
+    /** Lets the main looper's clock run with real time until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
