@@ -40,17 +40,12 @@ public class a implements SpeedTestListener {
         owner.a(url);
     }
 
+    /** A failed download ends the requests; the window still closes with what was measured. */
     @Override
     public void onError(SpeedTestError error, String errorMessage) {
         synchronized (owner) {
-            if (owner.k) {
-                return;
-            }
-            owner.k = true;
             owner.h = false;
             owner.d = false;
         }
-        owner.m.cancel();
-        ((g_2) owner.l).error(error, errorMessage);
     }
 }

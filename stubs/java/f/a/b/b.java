@@ -32,7 +32,9 @@ public class b extends TimerTask {
         owner.m.cancel();
         g_2 socket = (g_2) owner.l;
         socket.e.remove(task);
-        socket.socket.forceStopTask();
+        if (socket.socket != null) {
+            socket.socket.forceStopTask();
+        }
         SpeedTestReport report = owner.finalReport();
         listener.onFinish(report);
         socket.finish(report);

@@ -40,7 +40,7 @@ public class d_2 {
             e = System.currentTimeMillis();
         }
         d = true;
-        ((g_2) l).socket.startDownload(url);
+        ((g_2) l).transfer().startDownload(url);
     }
 
     /** Bytes per second moved since the start, finished requests and the one under way. */

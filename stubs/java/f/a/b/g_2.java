@@ -3,6 +3,7 @@ package f.a.b;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import fr.bmartel.speedtest.SpeedTestSocket;
 import fr.bmartel.speedtest.inter.ISpeedTestListener;
@@ -13,21 +14,33 @@ import net.speedtest.core.listener.SpeedTestListener;
 /**
  * Stand-in: the speed-test socket under its shrunk name. The transfers are jspeedtest's; e are the
  * listeners, h drives repeated downloads, i is the upload task, l a socket timeout still to apply
- * (-1 for none).
+ * (-1 for none), timeout the one in force (-1 for jspeedtest's own).
  */
 public class g_2 {
     public final List<SpeedTestListener> e = new CopyOnWriteArrayList<>();
-    public final SpeedTestSocket socket = new SpeedTestSocket();
+    public volatile SpeedTestSocket socket;
+    public int timeout = -1;
     public final d_2 h = new d_2(this);
     public h_2 i = new h_2(this);
     public int l = -1;
 
-    public g_2() {
-        socket.addSpeedTestListener(new ISpeedTestListener() {
+    /**
+     * A fresh jspeedtest socket for each transfer, so that one transfer's ending can't close the
+     * next one's connection. Only the newest socket's events are passed on, and after its first
+     * completion or error, none.
+     */
+    public SpeedTestSocket transfer() {
+        final SpeedTestSocket transfer = new SpeedTestSocket();
+        final AtomicBoolean ended = new AtomicBoolean();
+        if (timeout >= 0) {
+            transfer.setSocketTimeout(timeout);
+        }
+        transfer.addSpeedTestListener(new ISpeedTestListener() {
             @Override
             public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
+                boolean current = transfer == socket && !ended.getAndSet(true);
                 for (SpeedTestListener listener : e) {
-                    if (!h.j || listener instanceof a) {
+                    if (current && (!h.j || listener instanceof a)) {
                         listener.onFinish(convert(report));
                     }
                 }
@@ -36,7 +49,7 @@ public class g_2 {
             @Override
             public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
                 for (SpeedTestListener listener : e) {
-                    if (listener instanceof a || (!h.j && i.v)) {
+                    if (transfer == socket && !ended.get() && (listener instanceof a || (!h.j && i.v))) {
                         listener.onProgress(percent, convert(report));
                     }
                 }
@@ -44,13 +57,16 @@ public class g_2 {
 
             @Override
             public void onError(SpeedTestError error, String errorMessage) {
+                boolean current = transfer == socket && !ended.getAndSet(true);
                 for (SpeedTestListener listener : e) {
-                    if (!h.j || listener instanceof a) {
+                    if (current && (!h.j || listener instanceof a)) {
                         listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
                     }
                 }
             }
         });
+        socket = transfer;
+        return transfer;
     }
 
     public static SpeedTestReport convert(fr.bmartel.speedtest.SpeedTestReport report) {
@@ -59,7 +75,7 @@ public class g_2 {
 
     /** Sets the socket timeout in ms and starts a fresh upload task with it. */
     public void a(int socketTimeout) {
-        socket.setSocketTimeout(socketTimeout);
+        timeout = socketTimeout;
         i = new h_2(this);
     }
 
@@ -76,14 +92,6 @@ public class g_2 {
         for (SpeedTestListener listener : e) {
             if (!(listener instanceof a)) {
                 listener.onFinish(report);
-            }
-        }
-    }
-
-    public void error(net.speedtest.core.error.SpeedTestError error, String errorMessage) {
-        for (SpeedTestListener listener : e) {
-            if (!(listener instanceof a)) {
-                listener.onError(error, errorMessage);
             }
         }
     }

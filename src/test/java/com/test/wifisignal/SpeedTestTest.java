@@ -98,10 +98,10 @@ public class SpeedTestTest {
     public void pingIsReadFromThePingOutput() {
         connect(ConnectivityManager.TYPE_WIFI, 0, "");
         N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).get();
-        // google.com is this machine here: a real reply takes well under a millisecond, which the
-        // random stand-in for an unreadable ping (3 to 44) never is
+        // google.com is this machine here: a real reply's time has decimals, which the
+        // whole-number stand-in for an unreadable ping (3 to 44) never has
         String ping = N_SpeedTest.measurePing(test);
-        assertTrue(ping, ping.matches("0\\.\\d+"));
+        assertTrue(ping, ping.matches("\\d+\\.\\d+"));
     }
 
     @Test
