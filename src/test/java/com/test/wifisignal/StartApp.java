@@ -3,6 +3,8 @@ package com.test.wifisignal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +13,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,6 +22,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -27,18 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Starts the app as its host does: the manifest's launcher activity, with two Wi-Fi networks
- * around, one of them connected with its DHCP lease, and an access point configuration. Each activity that opens is printed with the texts it shows, once
- * it has had four seconds to work. With -Dpress=TEXT, the button showing TEXT on the last screen is
- * pressed, as a person would. Run it with the README's start command; it is not in the test suite.
+ * Starts the app as its host does: the manifest's launcher activity, on a device with two Wi-Fi
+ * networks around, one of them connected with its DHCP lease, an access point configuration, and
+ * this machine's memory, disk and temperature. Each screen is printed with the texts it shows once
+ * it has had four seconds to work. With -Dpress=TEXT, the control showing TEXT (or described so)
+ * on the last screen is pressed, as a person would; -Dpress=A,B presses A, then B on the screen
+ * (or dialog) that is up then. Run it with the README's start command; it is not in the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -64,26 +76,45 @@ public class StartApp {
         ReflectionHelpers.callInstanceMethod(wifiManager, "setWifiApConfiguration", ClassParameter.from(WifiConfiguration.class, accessPoint));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            if (line.startsWith("MemAvailable:")) {
+                memory.availMem = Long.parseLong(line.replaceAll("\\D", "")) * 1024;
+            }
+        }
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        File disk = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(disk, (int) (disk.getTotalSpace() >> 12), (int) (disk.getFreeSpace() >> 12), (int) (disk.getUsableSpace() >> 12));
+        File thermal = new File("/sys/class/thermal/thermal_zone0/temp");
+        int tenths = thermal.exists() ? Integer.parseInt(Files.readString(thermal.toPath()).trim()) / 100 : 0;
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths));
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        String press = System.getProperty("press");
+        ArrayDeque<String> presses = new ArrayDeque<>(Arrays.asList(System.getProperty("press", "").split(",")));
+        presses.remove("");
         while (activity != null) {
             for (int i = 0; i < 40; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            System.out.println("== " + activity.getClass().getSimpleName());
-            print(activity.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            System.out.println("== " + activity.getClass().getSimpleName() + (screen == activity.getWindow().getDecorView() ? "" : " (dialog)"));
+            print(screen);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null && press != null) {
+            if (next == null && !presses.isEmpty()) {
+                String press = presses.poll();
                 ArrayList<View> found = new ArrayList<>();
-                activity.getWindow().getDecorView().findViewsWithText(found, press, View.FIND_VIEWS_WITH_TEXT);
+                screen.findViewsWithText(found, press, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                found.removeIf(view -> !view.hasOnClickListeners());
                 System.out.println("-- press " + press);
                 found.get(0).performClick();
-                press = null;
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    continue;
+                }
             }
             activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
