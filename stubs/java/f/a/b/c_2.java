@@ -22,6 +22,7 @@ public class c_2 extends TimerTask {
     public void run() {
         BigDecimal rate;
         long elapsed;
+        long size;
         synchronized (owner) {
             if (owner.k || owner.e == 0) {
                 return;
@@ -29,7 +30,8 @@ public class c_2 extends TimerTask {
             rate = owner.rate();
             owner.a.add(rate);
             elapsed = System.currentTimeMillis() - owner.e;
+            size = owner.i.longValue() + owner.g;
         }
-        ((g_2) owner.l).progress(Math.min(100f, elapsed * 100f / owner.f_3), rate, owner.i.longValue() + owner.g);
+        ((g_2) owner.l).progress(Math.min(100f, elapsed * 100f / owner.f_3), rate, size);
     }
 }

@@ -13,13 +13,12 @@ import net.speedtest.core.listener.SpeedTestListener;
 
 /**
  * Stand-in: the speed-test socket under its shrunk name. The transfers are jspeedtest's; e are the
- * listeners, h drives repeated downloads, i is the upload task, l a socket timeout still to apply
- * (-1 for none), timeout the one in force (-1 for jspeedtest's own).
+ * listeners, h drives repeated downloads, i is the upload task, l the socket timeout in ms that
+ * a(int) set (-1 for jspeedtest's own).
  */
 public class g_2 {
     public final List<SpeedTestListener> e = new CopyOnWriteArrayList<>();
     public volatile SpeedTestSocket socket;
-    public int timeout = -1;
     public final d_2 h = new d_2(this);
     public h_2 i = new h_2(this);
     public int l = -1;
@@ -32,15 +31,17 @@ public class g_2 {
     public SpeedTestSocket transfer() {
         final SpeedTestSocket transfer = new SpeedTestSocket();
         final AtomicBoolean ended = new AtomicBoolean();
-        if (timeout >= 0) {
-            transfer.setSocketTimeout(timeout);
+        if (l >= 0) {
+            transfer.setSocketTimeout(l);
         }
         transfer.addSpeedTestListener(new ISpeedTestListener() {
             @Override
             public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
-                boolean current = transfer == socket && !ended.getAndSet(true);
+                if (transfer != socket || ended.getAndSet(true)) {
+                    return;
+                }
                 for (SpeedTestListener listener : e) {
-                    if (current && (!h.j || listener instanceof a)) {
+                    if (!h.j || listener instanceof a) {
                         listener.onFinish(convert(report));
                     }
                 }
@@ -48,8 +49,11 @@ public class g_2 {
 
             @Override
             public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
+                if (transfer != socket || ended.get()) {
+                    return;
+                }
                 for (SpeedTestListener listener : e) {
-                    if (transfer == socket && !ended.get() && (listener instanceof a || (!h.j && i.v))) {
+                    if (listener instanceof a || (!h.j && i.v)) {
                         listener.onProgress(percent, convert(report));
                     }
                 }
@@ -57,9 +61,11 @@ public class g_2 {
 
             @Override
             public void onError(SpeedTestError error, String errorMessage) {
-                boolean current = transfer == socket && !ended.getAndSet(true);
+                if (transfer != socket || ended.getAndSet(true)) {
+                    return;
+                }
                 for (SpeedTestListener listener : e) {
-                    if (current && (!h.j || listener instanceof a)) {
+                    if (!h.j || listener instanceof a) {
                         listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
                     }
                 }
@@ -75,7 +81,7 @@ public class g_2 {
 
     /** Sets the socket timeout in ms and starts a fresh upload task with it. */
     public void a(int socketTimeout) {
-        timeout = socketTimeout;
+        l = socketTimeout;
         i = new h_2(this);
     }
 
