@@ -40,12 +40,8 @@ public class a implements SpeedTestListener {
         owner.a(url);
     }
 
-    /** A failed download ends the requests; the window still closes with what was measured. */
+    /** The socket has closed the window before it hands a failed download on. */
     @Override
     public void onError(SpeedTestError error, String errorMessage) {
-        synchronized (owner) {
-            owner.h = false;
-            owner.d = false;
-        }
     }
 }

@@ -5,6 +5,7 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.Timer;
 
+import fr.bmartel.speedtest.SpeedTestSocket;
 import net.speedtest.core.SpeedTestReport;
 
 /**
@@ -34,13 +35,20 @@ public class d_2 {
         this.l = socket;
     }
 
-    /** Starts one download of the url. */
-    public synchronized void a(String url) {
-        if (e == 0) {
-            e = System.currentTimeMillis();
+    /** Starts one download of the url while the window is open; it connects outside the lock. */
+    public void a(String url) {
+        SpeedTestSocket transfer;
+        synchronized (this) {
+            if (k) {
+                return;
+            }
+            if (e == 0) {
+                e = System.currentTimeMillis();
+            }
+            d = true;
+            transfer = ((g_2) l).transfer();
         }
-        d = true;
-        ((g_2) l).transfer().startDownload(url);
+        transfer.startDownload(url);
     }
 
     /** Bytes per second moved since the start, finished requests and the one under way. */

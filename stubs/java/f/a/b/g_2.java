@@ -13,8 +13,8 @@ import net.speedtest.core.listener.SpeedTestListener;
 
 /**
  * Stand-in: the speed-test socket under its shrunk name. The transfers are jspeedtest's; e are the
- * listeners, h drives repeated downloads, i is the upload task, l the socket timeout in ms that
- * a(int) set (-1 for jspeedtest's own).
+ * listeners, h drives repeated downloads, i is the upload task, l the report interval in ms that
+ * a(int) set (-1 for none).
  */
 public class g_2 {
     public final List<SpeedTestListener> e = new CopyOnWriteArrayList<>();
@@ -31,9 +31,6 @@ public class g_2 {
     public SpeedTestSocket transfer() {
         final SpeedTestSocket transfer = new SpeedTestSocket();
         final AtomicBoolean ended = new AtomicBoolean();
-        if (l >= 0) {
-            transfer.setSocketTimeout(l);
-        }
         transfer.addSpeedTestListener(new ISpeedTestListener() {
             @Override
             public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
@@ -64,10 +61,20 @@ public class g_2 {
                 if (transfer != socket || ended.getAndSet(true)) {
                     return;
                 }
-                for (SpeedTestListener listener : e) {
-                    if (!h.j || listener instanceof a) {
-                        listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
+                if (h.j) {
+                    // a failed download closes the window, so that no onFinish follows the error
+                    synchronized (h) {
+                        if (h.k) {
+                            return;
+                        }
+                        h.k = true;
+                        h.h = false;
+                        h.d = false;
                     }
+                    h.m.cancel();
+                }
+                for (SpeedTestListener listener : e) {
+                    listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
                 }
             }
         });
@@ -79,9 +86,9 @@ public class g_2 {
         return new SpeedTestReport(report.getTransferRateOctet(), report.getTemporaryPacketSize());
     }
 
-    /** Sets the socket timeout in ms and starts a fresh upload task with it. */
-    public void a(int socketTimeout) {
-        l = socketTimeout;
+    /** Sets the report interval in ms and starts a fresh upload task with it. */
+    public void a(int reportInterval) {
+        l = reportInterval;
         i = new h_2(this);
     }
 

@@ -15,6 +15,14 @@ import android.widget.GridView;
 import app.wifi.ui.AnalysisAdapter;
 import app.wifi.ui.DatabaseHelper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +100,42 @@ public class SpeedTestTest {
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
         assertEquals(1, savedRows());
+    }
+
+    @Test
+    public void mobileChainEndsThroughTheErrorBranchesWhenNothingAnswers() throws Exception {
+        // the test server's host is reached through a SOCKS proxy that is not there
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getHost().equals("ipv4.ikoula.testdebit.info")
+                        ? List.of(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", closedPort)))
+                        : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, "LTE");
+            N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
+            waitFor(() -> savedRows() == 1);
+
+            // the download's onError wrote the result, not the window's onFinish ("0.00 Mbps")
+            assertEquals(String.format("%.2f", test.unusedSpeed) + " Mbps", test.downloadResult);
+            assertTrue(test.startButton.isEnabled());
+            Thread.sleep(2500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, savedRows());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     @Test
