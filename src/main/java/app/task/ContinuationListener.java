@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * When its task finishes, runs the continuation on the executor and puts its outcome in resultTask.
  */
-public class ContinuationListener<TResult, TContinuationResult> implements TaskListener<TResult> {
+public final class ContinuationListener<TResult, TContinuationResult> implements TaskListener<TResult> {
     public final Executor executor;
     public final Continuation<TResult, TContinuationResult> continuation;
     public final Task<TContinuationResult> resultTask;

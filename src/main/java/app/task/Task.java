@@ -4,7 +4,7 @@ package app.task;
  * The outcome of some work: a result, an exception, or cancelled. Listeners hear once it has
  * finished, in whichever way.
  */
-public class Task<TResult> {
+public final class Task<TResult> {
     public final Object lock = new Object();
     public final TaskListeners<TResult> listeners = new TaskListeners<>();
     public boolean finished;
@@ -51,8 +51,12 @@ public class Task<TResult> {
         }
     }
 
+    /** A task that failed throws its exception, wrapped in a TaskException. */
     public TResult getResult() {
         synchronized (lock) {
+            if (exception != null) {
+                throw new TaskException(exception);
+            }
             return result;
         }
     }

@@ -3,7 +3,7 @@ package app.task;
 /**
  * Carries a continuation's failure; the result task gets the cause when it is an Exception.
  */
-public class TaskException extends RuntimeException {
+public final class TaskException extends RuntimeException {
     public TaskException(Throwable cause) {
         super(cause);
     }

@@ -40,7 +40,7 @@ public class TaskTest {
 
         Task<String> failing = new Task<>();
         IOException thrown = new IOException("no network");
-        List<Exception> failures = relayed(failing);
+        List<Exception> failures = relayed(chain(failing, task -> task.getResult().length()));
         new CallableTask(failing, () -> {
             throw thrown;
         }).run();

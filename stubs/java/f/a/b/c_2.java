@@ -11,11 +11,9 @@ import net.speedtest.core.listener.ReportListener;
  */
 public class c_2 extends TimerTask {
     public final d_2 owner;
-    public final ReportListener listener;
 
     public c_2(d_2 owner, ReportListener listener) {
         this.owner = owner;
-        this.listener = listener;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -61,7 +60,7 @@ public class NetworkUtils {
     /** A short vibration on a click. */
     public static void notifyClick(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
+        vibrator.vibrate(40);
     }
 
     /** An unshown dialog that holds a spinning progress bar. */

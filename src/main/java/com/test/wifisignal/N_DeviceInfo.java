@@ -151,7 +151,7 @@ public class N_DeviceInfo extends AppCompatActivity {
         ArrayAdapter<InfoItem> adapter = new ArrayAdapter<InfoItem>(this, android.R.layout.activity_list_item, infoList);
         ListView listView = (ListView) findViewById(R.id.listview_device);
         listView.setAdapter(adapter);
-        // The plain ArrayAdapter is replaced by InfoAdapter whenever the list has rows, which is
+        // The plain ArrayAdapter is replaced by SpeedCheckAdapter whenever the list has rows, which is
         // always the case after the calls above.
         if (infoList.size() > 0) {
             listView.setAdapter(new SpeedCheckAdapter(N_DeviceInfo.this, infoList));
@@ -246,8 +246,7 @@ public class N_DeviceInfo extends AppCompatActivity {
         addInfo("DISPLAY","");
         addInfo("Dimensions", height + "x" + width + " px"); //Kích thước màn hình
         addInfo("Refresh Rate", (int) hz + " Hz"); //Tần số quét
-        // This row shows the rounded refresh rate, not densityDpi.
-        addInfo("Density", (int) hz + " Hz"); //Mật độ điểm ảnh
+        addInfo("Density", densityDpi + " dpi"); //Mật độ điểm ảnh
         addInfo("Density classification", desc); //Phân loại ppi
         addInfo("Screen Size", inches + " inches"); //Kích thước màn hình
 

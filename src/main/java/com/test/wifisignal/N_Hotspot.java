@@ -3,6 +3,7 @@ package com.test.wifisignal;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
@@ -47,9 +48,10 @@ public class N_Hotspot extends l {
     public Button button;
     public e.c.b.a.a.g_2 adView;
     public LinearLayout lowLayout ;
+    public String[] permissions;
 
     public N_Hotspot() {
-        String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+        permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
     }
 
     @Override
@@ -64,6 +66,9 @@ public class N_Hotspot extends l {
         super.onCreate(savedInstanceState);
         NetworkUtils.init(this);
         setContentView(R.layout.activity_n__hotspot);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(permissions, 200);
+        }
 
         // On API 23 and above, writing system settings needs a grant from the user. Without it,
         // this package's settings screen is opened, and setup below still runs.

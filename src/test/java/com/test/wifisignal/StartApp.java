@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -49,7 +50,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * networks around, one of them connected with its DHCP lease, an access point configuration, and
  * this machine's memory, disk and temperature. Each screen is printed with the texts it shows once
  * it has had four seconds to work. With -Dpress=TEXT, the control showing TEXT (or described so)
- * on the last screen is pressed, as a person would; -Dpress=A,B presses A, then B on the screen
+ * on the last screen is pressed, as a person would (where the text is on a view inside a
+ * clickable layout, that layout); -Dpress=A,B presses A, then B on the screen
  * (or dialog) that is up then. Run it with the README's start command; it is not in the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,9 @@ public class StartApp {
             if (line.startsWith("MemAvailable:")) {
                 memory.availMem = Long.parseLong(line.replaceAll("\\D", "")) * 1024;
             }
+            if (line.startsWith("MemTotal:")) {
+                memory.totalMem = Long.parseLong(line.replaceAll("\\D", "")) * 1024;
+            }
         }
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         File disk = Environment.getExternalStorageDirectory();
@@ -108,7 +113,8 @@ public class StartApp {
                 String press = presses.poll();
                 ArrayList<View> found = new ArrayList<>();
                 screen.findViewsWithText(found, press, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-                found.removeIf(view -> !view.hasOnClickListeners());
+                found.replaceAll(StartApp::pressable);
+                found.removeIf(Objects::isNull);
                 System.out.println("-- press " + press);
                 found.get(0).performClick();
                 next = shadowOf(activity).getNextStartedActivity();
@@ -119,6 +125,14 @@ public class StartApp {
             activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }
+    }
+
+    /** The view, or its nearest ancestor, that has a click listener. */
+    static View pressable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     static void print(View view) {

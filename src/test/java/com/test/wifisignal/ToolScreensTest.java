@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +121,8 @@ public class ToolScreensTest {
         assertEquals(List.of("DISPLAY", "STORAGE", "DEVICE", "Operative System", "CPU"), headings);
         InfoItem sdk = info.infoList.stream().filter(item -> item.title.equals("SDK")).findFirst().get();
         assertEquals("35", sdk.value);
+        InfoItem density = info.infoList.stream().filter(item -> item.title.equals("Density")).findFirst().get();
+        assertEquals(info.getResources().getDisplayMetrics().densityDpi + " dpi", density.value);
     }
 
     /** The device's access point configuration, which the platform always has. */
@@ -149,6 +153,21 @@ public class ToolScreensTest {
         ((Switch) reopened.findViewById(R.id.switch1)).setChecked(false);
         assertEquals(0, reopened.getSharedPreferences("ConnectInfo_clone", Context.MODE_PRIVATE).getInt("std_a", 1));
         assertEquals(View.GONE, reopened.findViewById(R.id.re_ware).getVisibility());
+    }
+
+    @Test
+    public void hotspotAsksForLocationAndClosesOnlyWhenRefused() {
+        N_Hotspot hotspot = openHotspot();
+        ShadowActivity.PermissionsRequest request = shadowOf(hotspot).getLastRequestedPermission();
+        assertEquals(200, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[1]);
+        hotspot.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(hotspot.isFinishing());
+        hotspot.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(hotspot.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(shadowOf(openHotspot()).getLastRequestedPermission());
     }
 
     @Test

@@ -18,7 +18,6 @@ public class SpeedView extends View {
     public final ArrayList<e.b.a.a.f.a> sections = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float speedometerWidth = 30;
-    public boolean withTremble;
     public float value;
 
     public SpeedView(Context context, AttributeSet attrs) {
@@ -41,7 +40,6 @@ public class SpeedView extends View {
     }
 
     public void setWithTremble(boolean withTremble) {
-        this.withTremble = withTremble;
     }
 
     public void b(int value) {

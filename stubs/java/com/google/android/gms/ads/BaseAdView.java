@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
  * "loaded" on the main looper, once a listener is set, and the view stays empty.
  */
 public class BaseAdView extends FrameLayout {
-    public AdSize adSize;
-    public String adUnitId;
     public AdListener adListener;
     public boolean loadPending;
 
@@ -20,11 +18,9 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -54,8 +54,7 @@ public class g_2 {
         try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(connections).build();
              CloseableHttpResponse response = client.execute(builder.build())) {
             HttpEntity entity = response.getEntity();
-            return new h.a.b.i0.g_2(response.getStatusLine().getStatusCode(),
-                    entity == null ? null : new BufferedHttpEntity(entity));
+            return new h.a.b.i0.g_2(entity == null ? null : new BufferedHttpEntity(entity));
         }
     }
 }
