@@ -94,11 +94,14 @@ public class TaskTest {
         assertTrue(fromSuccess.isEmpty());
         assertTrue(fromCancel.isEmpty());
 
-        ExecutorListener<String> cleared = new ExecutorListener<>(DIRECT, new FailureRelay(e -> fail()));
-        cleared.listener = null;
+        // the listener is cleared while the executor still holds the job
+        List<Runnable> held = new ArrayList<>();
+        ExecutorListener<String> cleared = new ExecutorListener<>(held::add, new FailureRelay(e -> fail()));
         Task<String> failed = new Task<>();
         failed.addListener(cleared);
         failed.setException(new IOException());
+        cleared.listener = null;
+        held.get(0).run();
     }
 
     static void fail() {

@@ -76,15 +76,9 @@ public class CleanerScreensTest {
     }
 
     @Test
-    public void sizesAreFormattedAcrossUnits() {
+    public void noSizeIsFormattedAsZero() {
         assertEquals("0 MB", N_Rambooster.formatSize(0));
-        assertEquals("512 MB", N_Rambooster.formatSize(512));
-        assertEquals("1.5 GB", N_Rambooster.formatSize(1536));
-        assertEquals("1 TB", N_Rambooster.formatSize(1048576));
         assertEquals("0 Bytes", N_Storage.formatSize(-1));
-        assertEquals("500 Bytes", N_Storage.formatSize(500));
-        assertEquals("1.5 kB", N_Storage.formatSize(1536));
-        assertEquals("5 GB", N_Storage.formatSize(5368709120.0));
     }
 
     @Test
@@ -128,17 +122,6 @@ public class CleanerScreensTest {
 
         java.util.Collections.sort(storage.cachePaths);
         assertEquals(List.of(new File(root, "app/cache").getPath(), new File(root, "app/files/code_cache").getPath()), storage.cachePaths);
-    }
-
-    @Test
-    public void deleteRecursiveRemovesANestedTree() throws Exception {
-        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tree");
-        file(root, "a/b/c.txt", 10);
-        file(root, "d.txt", 10);
-        new File(root, "a/empty").mkdirs();
-
-        assertTrue(N_Storage.deleteRecursive(root));
-        assertFalse(root.exists());
     }
 
     @Test

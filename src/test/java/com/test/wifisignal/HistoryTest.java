@@ -46,6 +46,10 @@ public class HistoryTest {
         N_SpeedTest.saveResult(speedTest, "12", "40.00 Mbps", "17.39 Mbps");
         connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSDPA, "HSDPA");
         N_SpeedTest.saveResult(speedTest, "30", "5.00 Mbps", "2.00 Mbps");
+        SpeedRecord otherDay = new SpeedRecord();
+        otherDay.type = "1";
+        otherDay.date = "2001-12-25";
+        speedTest.insertRecord(otherDay);
 
         HistorySpeedtest history = Robolectric.buildActivity(HistorySpeedtest.class).setup().get();
         ListView list = history.findViewById(R.id.listview);

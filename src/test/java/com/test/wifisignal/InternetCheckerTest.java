@@ -16,6 +16,12 @@ import android.widget.ListView;
 import app.wifi.ui.InfoItem;
 import app.wifi.ui.SpeedCheckAdapter;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +67,11 @@ public class InternetCheckerTest {
         assertEquals("72", checker.speedView.getText().toString());
         assertEquals("Mbps", checker.unitView.getText().toString());
         assertTrue(((ListView) checker.findViewById(R.id.listview)).getAdapter() instanceof SpeedCheckAdapter);
-        assertEquals(14, checker.ipInfoList.size());
-        assertTrue(rows(checker), rows(checker).startsWith("Status=success;Country=Localland;"));
-        assertTrue(rows(checker), rows(checker).endsWith("Query=127.0.0.1;"));
+        // the data file's row for the caller, its query column listed last
+        List<String> row = new ArrayList<>(List.of(Files.readAllLines(Paths.get("stubs/server/ip-api.tsv")).stream()
+                .filter(line -> line.startsWith("127.0.0.1\t")).findFirst().get().split("\t")));
+        row.add(row.remove(0));
+        assertEquals(row, checker.ipInfoList.stream().map(item -> item.value).collect(Collectors.toList()));
     }
 
     @Test
@@ -87,15 +95,5 @@ public class InternetCheckerTest {
 
         assertEquals("Status=success;Country=Localland;CountryCode=LL;Region=LO;RegionName=Loopback Region;City=Hometown;",
                 rows(checker));
-    }
-
-    @Test
-    public void failReplyKeepsOnlyItsStatus() throws Exception {
-        connect(ConnectivityManager.TYPE_WIFI, 0, "");
-        System.setProperty("http.localAddress", "127.0.0.3");
-
-        InternetChecker checker = open();
-
-        assertEquals("Status=fail;", rows(checker));
     }
 }

@@ -70,7 +70,7 @@ public class SpeedTestTest {
         waitFor(() -> test.startButton.isEnabled());
 
         assertTrue(test.downloadText.getText().toString(), Float.parseFloat(test.downloadText.getText().toString()) > 0);
-        assertEquals("Mbps", test.uploadUnitText.getText().toString());
+        assertTrue(test.uploadText.getText().toString(), Float.parseFloat(test.uploadText.getText().toString()) > 0);
         assertEquals(100f, test.speedView.value, 0);
         assertTrue(((GridView) test.findViewById(R.id.grv)).getAdapter() instanceof AnalysisAdapter);
         assertEquals(14, test.infoList.size());
