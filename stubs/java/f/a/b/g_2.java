@@ -58,7 +58,10 @@ public class g_2 {
 
             @Override
             public void onError(SpeedTestError error, String errorMessage) {
-                if (transfer != socket || ended.getAndSet(true)) {
+                // once a download's body is all read, jspeedtest stops its write thread, which can
+                // still report a write error; the completion is what counts then
+                boolean read = h.j && transfer.getLiveReport().getProgressPercent() >= 100;
+                if (transfer != socket || read || ended.getAndSet(true)) {
                     return;
                 }
                 if (h.j) {
