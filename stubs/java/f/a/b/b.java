@@ -22,14 +22,9 @@ public class b extends TimerTask {
 
     @Override
     public void run() {
-        synchronized (owner) {
-            if (owner.k) {
-                return;
-            }
-            owner.k = true;
-            owner.h = false;
+        if (!owner.close()) {
+            return;
         }
-        owner.m.cancel();
         g_2 socket = (g_2) owner.l;
         socket.e.remove(task);
         if (socket.socket != null) {

@@ -51,6 +51,20 @@ public class d_2 {
         transfer.startDownload(url);
     }
 
+    /** Closes the window and stops its timer, once; false when it was closed already. */
+    boolean close() {
+        synchronized (this) {
+            if (k) {
+                return false;
+            }
+            k = true;
+            h = false;
+            d = false;
+        }
+        m.cancel();
+        return true;
+    }
+
     /** Bytes per second moved since the start, finished requests and the one under way. */
     public synchronized BigDecimal rate() {
         long elapsed = Math.max(1, System.currentTimeMillis() - e);

@@ -64,17 +64,9 @@ public class g_2 {
                 if (transfer != socket || read || ended.getAndSet(true)) {
                     return;
                 }
-                if (h.j) {
-                    // a failed download closes the window, so that no onFinish follows the error
-                    synchronized (h) {
-                        if (h.k) {
-                            return;
-                        }
-                        h.k = true;
-                        h.h = false;
-                        h.d = false;
-                    }
-                    h.m.cancel();
+                // a failed download closes the window, so that no onFinish follows the error
+                if (h.j && !h.close()) {
+                    return;
                 }
                 for (SpeedTestListener listener : e) {
                     listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
