@@ -395,6 +395,7 @@ public class InternetChecker extends l {
 
 
                 }
+                bufferedReader.close();
 
             } catch (Exception e) {
             }

@@ -113,8 +113,8 @@ public class N_ChangeDNS extends AppCompatActivity {
             InetAddress[] dns) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchFieldException, NoSuchMethodException,
             InvocationTargetException {
-        // The same config is written through updateNetwork several times and then added again with
-        // addNetwork, so the id reached below may differ from the one checked earlier.
+        // The same config is written through updateNetwork several times, so the network keeps its
+        // id and no copy of it is added.
         int networkId;
         // IpAssignment is looked up by name, so this throws ClassNotFoundException or
         // IllegalArgumentException on a platform without that nested enum or its STATIC constant.
@@ -140,10 +140,10 @@ public class N_ChangeDNS extends AppCompatActivity {
         }
         invokeMethod(config, "setStaticIpConfiguration", new String[]{
                 "android.net.StaticIpConfiguration"}, new Object[]{staticIpConfig});
-        // Which calls run first depends on the API level: M and above add and then update the
-        // network, while older levels update and then save.
+        // Which calls run first depends on the API level: M and above update the network, while
+        // older levels update and then save.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            wifiManager.addNetwork(config);
+            wifiManager.updateNetwork(config);
             wifiManager.updateNetwork(config);
         } else {
             wifiManager.updateNetwork(config);
@@ -152,7 +152,7 @@ public class N_ChangeDNS extends AppCompatActivity {
         int updatedId = wifiManager.updateNetwork(config);
         networkId=updatedId;
         // updateNetwork returns -1 on failure, in which case the save and reassociate are skipped,
-        // but the add, disable and enable steps below still run.
+        // and the change is reported as failed instead of the disable and enable steps below.
         if(networkId!=-1){
             boolean saved = wifiManager.saveConfiguration();
 
@@ -160,9 +160,9 @@ public class N_ChangeDNS extends AppCompatActivity {
                 wifiManager.reassociate();
             }
         }
-        // Whatever addNetwork returns, including -1, is passed straight to disableNetwork and
-        // enableNetwork.
-        networkId=wifiManager.addNetwork(config);
+        if (networkId == -1) {
+            throw new IllegalStateException("network " + config.networkId + " was not updated");
+        }
         // The network is disabled before being re-enabled with attemptConnect true, so the new
         // settings are picked up on the next connection.
         wifiManager.disableNetwork(networkId);
@@ -281,12 +281,14 @@ public class N_ChangeDNS extends AppCompatActivity {
                             Log.i("DNS","config:\n" + config);
                         }catch(Exception e){
                             e.printStackTrace();
+                            config = null;
                         }
                     }
-
-
-                        // This toast is shown whether or not a matching config was found and
-                        // applied.
+                    // Without a matching config, or when applying it failed, nothing was changed.
+                    if (config == null) {
+                        Toast.makeText(N_ChangeDNS.this,"Change failed",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                         Toast.makeText(N_ChangeDNS.this,"Successful change - Reconnect wifi",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 }

@@ -129,8 +129,12 @@ public class Splash extends l {
 
             }
 
-            // Runs once when the countdown ends, whether or not the ad has loaded by then.
+            // Runs once when the countdown ends, whether or not the ad has loaded by then; a splash
+            // that back has closed, or that is gone, opens nothing.
             public void onFinish() {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 nextIntent = new Intent(getApplicationContext(), MainActivity.class);
                 // Only a loaded ad is shown; starting MainActivity is then left to whatever
                 // handles the ad closing.

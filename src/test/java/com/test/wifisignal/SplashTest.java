@@ -1,6 +1,7 @@
 package com.test.wifisignal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +30,15 @@ public class SplashTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue("all eight reveal steps ran", splash.count2 >= 8);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheTimerExitsWithoutOpeningTheMainScreen() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -78,11 +78,10 @@ public class ToolScreensTest {
 
         dns.findViewById(R.id.re_save).performClick();
 
-        Object applied = null;
-        for (WifiConfiguration config : wifi().getConfiguredNetworks()) {
-            Object staticIp = ReflectionHelpers.callInstanceMethod(config, "getStaticIpConfiguration");
-            applied = staticIp != null ? staticIp : applied;
-        }
+        int connected = wifi().getConnectionInfo().getNetworkId();
+        assertEquals("no copy of the network is added", 1, wifi().getConfiguredNetworks().size());
+        assertEquals(connected, (int) shadowOf(wifi()).getLastEnabledNetwork().first);
+        Object applied = ReflectionHelpers.callInstanceMethod(wifi().getConfiguredNetworks().get(0), "getStaticIpConfiguration");
         assertEquals("192.168.1.50/24", ReflectionHelpers.getField(applied, "ipAddress").toString());
         assertEquals(InetAddress.getByName("192.168.1.1"), ReflectionHelpers.getField(applied, "gateway"));
         List<?> servers = ReflectionHelpers.getField(applied, "dnsServers");
@@ -92,10 +91,20 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void dnsSaveWithAnEmptyFieldOrWithoutLocationDoesNotApply() {
+    public void dnsSaveThatCannotApplySaysSoAndStays() {
         N_ChangeDNS dns = openDns();
         dns.findViewById(R.id.re_save).performClick();
         assertNull("no location permission: nothing happens", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dns).getNextStartedActivity());
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(wifi()).setUpdateNetworkPermission(wifi().getConnectionInfo().getNetworkId(), false);
+        dns.findViewById(R.id.re_save).performClick();
+        assertEquals("the network may not be changed", "Change failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(wifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        dns.findViewById(R.id.re_save).performClick();
+        assertEquals("not connected to a configured network", "Change failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(dns).getNextStartedActivity());
 
         dns.gatewayEditText.setText("");
