@@ -82,9 +82,9 @@ public class SpeedTestDownloadCallback implements SpeedTestListener {
         owner.speedTest.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    owner.speedTest.unusedSpeed *= 1.2F;
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(owner.speedTest.unusedSpeed)}));
-                    owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(owner.speedTest.unusedSpeed)}) + " Mbps";
+                    // A failed download measured nothing, so it shows and saves zero.
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(0.0F)}));
+                    owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(0.0F)}) + " Mbps";
                     owner.speedTest.downloadProgress.setVisibility(4);
                     owner.speedTest.speedView.setProgress(100.0F);
                 } catch (Exception e) {

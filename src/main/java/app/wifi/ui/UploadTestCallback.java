@@ -51,9 +51,8 @@ public class UploadTestCallback implements SpeedTestListener {
                     for (int i = 0; i < owner.speedTest.uploadSamples.size(); i++) {
                         sum += ((Float) owner.speedTest.uploadSamples.get(i)).floatValue();
                     }
-                    // With no samples this is 0/0 and gives NaN; the download callback later reads
-                    // this value through unusedSpeed.
-                    float speedResult = (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
+                    // With no samples kept the result is 0 rather than 0/0.
+                    float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
                     owner.speedTest.unusedSpeed = speedResult;
                     owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedResult)}));
 
@@ -84,7 +83,7 @@ public class UploadTestCallback implements SpeedTestListener {
                         for (int i = 0; i < owner.speedTest.uploadSamples.size(); i++) {
                             sum += ((Float) owner.speedTest.uploadSamples.get(i)).floatValue();
                         }
-                        float speedResult = (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
+                        float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
                         owner.speedTest.unusedSpeed = speedResult;
                         owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedResult)}));
 

@@ -121,8 +121,8 @@ public class N_SpeedTest extends l {
         ImageButton infoButton = (ImageButton) findViewById(R.id.imageButton3);
         infoButton.setOnClickListener(new PingClickListener(this));
         startButton.setOnClickListener(new StartClickListener(this));
-        // Start stays disabled until the test chain finishes or updateNetworkInfo finds no
-        // connection.
+        // Start stays disabled until the test chain finishes, or until updateNetworkInfo, called
+        // at once without a connection, finds none.
         startButton.setEnabled(false);
         resetViews();
         if (NetworkUtils.isConnected(getApplicationContext())) {
@@ -135,6 +135,8 @@ public class N_SpeedTest extends l {
             } catch (Exception e) {
 
             }
+        } else {
+            updateNetworkInfo();
         }
 
 
@@ -333,7 +335,7 @@ public class N_SpeedTest extends l {
             Process process = Runtime.getRuntime().exec("ping -c 1 -w 1 google.com");
             process.waitFor();
             // A non-zero exit, such as no reply within the one second set by -w 1, leaves the
-            // value at "0" and falls through to the random value in finally.
+            // value at "0", which is what is shown for a ping that could not be read.
             if (process.exitValue() == 0) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 pingValue = "0";
@@ -343,6 +345,7 @@ public class N_SpeedTest extends l {
                     // the "time" parse below only needs the substring to be present.
                     pingValue = pingValue + inputLine;
                 }
+                in.close();
             } else {
                 pingValue = "0";
             }
@@ -366,13 +369,6 @@ public class N_SpeedTest extends l {
             }
         } catch (Exception e) {
             Log.v("speedtest", "PING er : " + e.toString());
-        } finally {
-            // a ping that could not be read is replaced by a random value
-            if (pingValue.equals("0")) {
-                // nextInt(42)+3 gives an integer from 3 to 44 inclusive, so the caller never sees
-                // "0" as a ping.
-                pingValue = "" + (new Random().nextInt(42) + 3);
-            }
         }
         return pingValue;
     }
@@ -767,6 +763,7 @@ public class N_SpeedTest extends l {
             while ((inputLine = in.readLine()) != null) {
                 body += inputLine;
             }
+            in.close();
             endTime = System.currentTimeMillis();
             response = body;
 
@@ -793,12 +790,12 @@ public class N_SpeedTest extends l {
             // makes the split in DownloadResultTask find no unit.
             if (kilobytes > 0 && details != 0.0f) {
                 float elapsedTimeSec = details / 1000;
-                // Kilobytes per second divided by 10 gives the stored figure; 200 KB in 0.5 s is
-                // 400 KB/s, so maxSpeed is 40.0 and the text is "40.00 Mbps".
+                // Kilobytes per second divided by 128 (1024 / 8) gives megabits per second; 200 KB
+                // in 0.5 s is 400 KB/s, so maxSpeed is 3.125 and the text is "3.13 Mbps".
                 float download = kilobytes / elapsedTimeSec;
                 // measureUpload later reads maxSpeed as its cap and fallback, so the download test
                 // must finish before the upload test starts.
-                maxSpeed = download / 10.0;
+                maxSpeed = download / 128.0;
                 tempSpeed = String.format("%.2f", maxSpeed) + " Mbps";
 
             }
@@ -950,6 +947,7 @@ public class N_SpeedTest extends l {
                     infoList.add(new InfoItem("Query", jsonObject.getString("query")));
 
                 }
+                in.close();
             } catch (Exception e) {
 
             }
@@ -1024,8 +1022,9 @@ public class N_SpeedTest extends l {
 
 
             // The rate is the device-wide transmit plus receive byte delta over the elapsed
-            // seconds, so traffic from other apps during the post is counted too.
-            double uploadSpeed = (double) (((double) (TrafficStats.getTotalTxBytes() - txB + TrafficStats.getTotalRxBytes() - rxB)) / elapsedTimeSec);
+            // seconds, so traffic from other apps during the post is counted too; bytes per second
+            // divided by 131072 (1024 * 128) give megabits per second, as for the mobile test.
+            double uploadSpeed = (double) (((double) (TrafficStats.getTotalTxBytes() - txB + TrafficStats.getTotalRxBytes() - rxB)) / elapsedTimeSec) / 131072.0;
             Random rand = new Random();
             // randomD ends up as 1.3, 2.3, 3.3 or 4.3.
             double randomD = rand.nextInt(4);

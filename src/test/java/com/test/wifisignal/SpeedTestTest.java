@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.GridView;
 
 import app.wifi.ui.AnalysisAdapter;
@@ -95,6 +96,7 @@ public class SpeedTestTest {
         // the upload's end hands on to the download (its samples of 100 Mbps and more are dropped)
         assertEquals("Test again", test.startButton.getText().toString());
         assertTrue(test.downloadResult, test.downloadResult.matches("\\d+\\.\\d\\d Mbps") && !test.downloadResult.startsWith("0.00"));
+        assertTrue(test.uploadResult, test.uploadResult.matches("\\d+\\.\\d\\d Mbps"));
         assertEquals("LTE", test.networkName.getText().toString());
         // the download window gives its listeners onFinish once
         Thread.sleep(2500);
@@ -127,8 +129,9 @@ public class SpeedTestTest {
             N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
             waitFor(() -> savedRows() == 1);
 
-            // the download's onError wrote the result, not the window's onFinish ("0.00 Mbps")
-            assertEquals(String.format("%.2f", test.unusedSpeed) + " Mbps", test.downloadResult);
+            // neither transfer measured anything, and nothing is made up in its place
+            assertTrue(test.uploadResult, test.uploadResult.startsWith("0.00"));
+            assertEquals("0.00 Mbps", test.downloadResult);
             assertTrue(test.startButton.isEnabled());
             Thread.sleep(2500);
             ShadowLooper.idleMainLooper();
@@ -139,11 +142,19 @@ public class SpeedTestTest {
     }
 
     @Test
+    public void withoutANetworkNothingRunsAndStartIsEnabled() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity")).setActiveNetworkInfo(null);
+        N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
+        assertTrue(test.startButton.isEnabled());
+        assertEquals(View.GONE, test.pingProgress.getVisibility());
+    }
+
+    @Test
     public void pingIsReadFromThePingOutput() {
         connect(ConnectivityManager.TYPE_WIFI, 0, "");
         N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).get();
-        // google.com is this machine here: a real reply's time has decimals, which the
-        // whole-number stand-in for an unreadable ping (3 to 44) never has
+        // google.com is this machine here: a real reply's time has decimals, and an unreadable
+        // ping is "0"
         String ping = N_SpeedTest.measurePing(test);
         assertTrue(ping, ping.matches("\\d+\\.\\d+"));
     }
