@@ -274,9 +274,8 @@ public class N_DeviceInfo extends AppCompatActivity {
             cpuModel = "\n Name: "+ getCpuModel();
         }
 
-        // readCpuInfo may return null, in which case equals throws and the outer catch drops every
-        // CPU row after the heading.
-        if(readCpuInfo().equals("0")||getCpuName()!=null){
+        // readCpuInfo may return null, which then counts as not "0".
+        if("0".equals(readCpuInfo())||getCpuName()!=null){
             cpuModel = getCpuName();
         }
         else if(readCpuInfo()!=null){
@@ -295,6 +294,7 @@ public class N_DeviceInfo extends AppCompatActivity {
             fileR = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             buffR = new BufferedReader(fileR);
             maxFreq = buffR.readLine();// tần số tối đa kHz
+            buffR.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             maxFreq = "";
@@ -317,6 +317,7 @@ public class N_DeviceInfo extends AppCompatActivity {
                 // Each core's reading is followed by a space, and a core whose file is missing is
                 // skipped, so the numbering below counts only readable cores.
                 frequency = frequency + br.readLine() + " ";
+                br.close();
             } catch (Exception e) { }
         }
 

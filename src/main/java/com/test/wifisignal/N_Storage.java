@@ -152,7 +152,7 @@ public class N_Storage extends l {
 
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                intent.setType("image/*");
+                intent.setType("audio/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -164,7 +164,7 @@ public class N_Storage extends l {
 
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                intent.setType("image/*");
+                intent.setType("video/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -655,6 +655,7 @@ public class N_Storage extends l {
                     s += (double) v;
 
                 }
+                cursor.close();
 
             }
 
@@ -698,6 +699,7 @@ public class N_Storage extends l {
                     s += (double) v;
 
                 }
+                cursor.close();
 
             }
 
@@ -743,6 +745,7 @@ public class N_Storage extends l {
                     s += (double) v;
 
                 }
+                cursor.close();
 
             }
 

@@ -173,6 +173,9 @@ LayoutInflater ll = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SE
 
         // The count is captured once here. Icons added after this point are not shown in this run.
         final int total = appIcons.size();
+        // Each clean counts through the icons from the first.
+        cleanIndex = 0;
+        cleanDone = false;
 
 
         final Handler handler = new Handler();

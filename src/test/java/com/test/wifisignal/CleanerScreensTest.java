@@ -107,6 +107,10 @@ public class CleanerScreensTest {
         Intent view = shadowOf(storage).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
+        storage.findViewById(R.id.re_audio).performClick();
+        assertEquals("audio/*", shadowOf(storage).getNextStartedActivity().getType());
+        storage.findViewById(R.id.re_videos).performClick();
+        assertEquals("video/*", shadowOf(storage).getNextStartedActivity().getType());
     }
 
     @Test

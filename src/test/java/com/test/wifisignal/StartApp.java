@@ -122,6 +122,10 @@ public class StartApp {
                     continue;
                 }
             }
+            if (next != null && next.getComponent() == null) {
+                System.out.println("-> another app is asked to " + next.getAction() + " " + next.getType());
+                next = null;
+            }
             activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }
