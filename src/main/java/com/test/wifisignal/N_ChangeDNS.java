@@ -144,7 +144,6 @@ public class N_ChangeDNS extends AppCompatActivity {
         // older levels update and then save.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             wifiManager.updateNetwork(config);
-            wifiManager.updateNetwork(config);
         } else {
             wifiManager.updateNetwork(config);
             wifiManager.saveConfiguration();
@@ -159,8 +158,7 @@ public class N_ChangeDNS extends AppCompatActivity {
             if(saved){
                 wifiManager.reassociate();
             }
-        }
-        if (networkId == -1) {
+        } else {
             throw new IllegalStateException("network " + config.networkId + " was not updated");
         }
         // The network is disabled before being re-enabled with attemptConnect true, so the new
