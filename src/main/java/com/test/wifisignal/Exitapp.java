@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
 import e.c.b.a.a.c_2;
@@ -17,7 +17,7 @@ import e.c.b.a.a.f_2;
 import e.c.b.a.a.g_2;
 import app.wifi.ui.NetworkUtils;
 
-public class Exitapp extends l {
+public class Exitapp extends AppCompatActivity {
     public g_2 adView;
 
     @Override

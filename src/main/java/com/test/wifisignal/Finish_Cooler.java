@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
 import e.c.b.a.a.c_2;
@@ -22,7 +22,7 @@ import app.wifi.ui.NetworkUtils;
 
 import java.util.Random;
 
-public class Finish_Cooler extends l {
+public class Finish_Cooler extends AppCompatActivity {
     public g_2 adView;
 
     /**

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
 import e.c.b.a.a.e_2;
@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class HistorySpeedtest extends l {
+public class HistorySpeedtest extends AppCompatActivity {
     public ArrayList<SpeedRecord> records;
     public int year;
     public int month;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.c_2;
 import e.c.b.a.a.e_2;
@@ -40,7 +40,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public class InternetChecker extends l {
+public class InternetChecker extends AppCompatActivity {
 
 
     public ImageView  signalIcon;

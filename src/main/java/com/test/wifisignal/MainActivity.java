@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.AppItem;
 import app.wifi.ui.AppListAdapter;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * The hub: the Wi-Fi networks around, and a button for each tool.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
     public ArrayList<WifiItem> wifiItems;
     public ArrayList<AppItem> appItems;
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.e.a.m23;
 import app.wifi.ui.HotspotHelper;
@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
  * Screen for viewing and editing the hotspot name and password. On API 26 and above the editing
  * panel is hidden and a notice panel with a switch is shown instead.
  */
-public class N_Hotspot extends l {
+public class N_Hotspot extends AppCompatActivity {
 
     public boolean permissionGranted = false;
     public EditText ssidEdit;

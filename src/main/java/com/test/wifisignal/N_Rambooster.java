@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.f_2;
 import app.wifi.ui.NetworkUtils;
@@ -38,7 +38,7 @@ import java.text.DecimalFormat;
  * Screen showing RAM and storage usage as animated arcs, with a button that runs a memory cleanup
  * and reports how much was freed.
  */
-public class N_Rambooster extends l {
+public class N_Rambooster extends AppCompatActivity {
 
     /**
      * Set to 1 once the start button is pressed. ArcAnimation then disables and hides the button.

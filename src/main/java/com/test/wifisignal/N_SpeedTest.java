@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.github.anastr.speedviewlib.SpeedView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.AnalysisAdapter;
 import app.wifi.ui.DatabaseHelper;
@@ -56,7 +56,7 @@ import java.util.Timer;
 import org.apache.commons.logging.LogFactory;
 import org.json.JSONObject;
 
-public class N_SpeedTest extends l {
+public class N_SpeedTest extends AppCompatActivity {
 
     public int progressCounter = 0;
     public SpeedView speedView;

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.NetworkUtils;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * media sizes, the installed app count and a combined size of collected cache paths and files
  * containing ".apk". Pressing the clean row deletes those paths and then refreshes the totals.
  */
-public class N_Storage extends l {
+public class N_Storage extends AppCompatActivity {
 
     public TextView totalText;
     public TextView freeText;

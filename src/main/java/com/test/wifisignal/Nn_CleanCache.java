@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.IconDropAnimator;
 import app.wifi.ui.NetworkUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * the layout, and on the button shows a dialog that steps through the icons every 200 ms before
  * returning to MainActivity.
  */
-public class Nn_CleanCache extends l {
+public class Nn_CleanCache extends AppCompatActivity {
 
     public ArrayList<Drawable> appIcons;
 

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.SplashAdLoadCallback;
@@ -22,7 +22,7 @@ import e.c.b.a.e.a.bq;
  * Splash screen shown for a fixed four seconds while an interstitial ad loads, then hands off to
  * MainActivity or to the ad.
  */
-public class Splash extends l {
+public class Splash extends AppCompatActivity {
 
     /**
      * Assigned in onFinish just before the ad is shown, so anything reading it after the ad closes
