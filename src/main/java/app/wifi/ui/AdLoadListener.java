@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 import com.test.wifisignal.HistorySpeedtest;
 import com.test.wifisignal.R;
 
-import e.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Puts the loaded banner into the history screen's re_ads.
  */
-public class AdLoadListener extends c_2 {
+public class AdLoadListener extends AdListener {
     public final HistorySpeedtest activity;
 
     public AdLoadListener(HistorySpeedtest activity) {
@@ -18,7 +18,7 @@ public class AdLoadListener extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         RelativeLayout container = (RelativeLayout) activity.findViewById(R.id.re_ads);
         if (container != null) {
             container.removeAllViews();

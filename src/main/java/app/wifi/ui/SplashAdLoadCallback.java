@@ -2,13 +2,13 @@ package app.wifi.ui;
 
 import com.test.wifisignal.Splash;
 
-import e.c.b.a.a.x.a;
-import e.c.b.a.a.x.b;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded interstitial for the splash timer, and goes on to nextIntent when it closes.
  */
-public class SplashAdLoadCallback extends b {
+public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     public final Splash splash;
 
     public SplashAdLoadCallback(Splash splash) {
@@ -16,7 +16,7 @@ public class SplashAdLoadCallback extends b {
     }
 
     @Override
-    public void onAdLoaded(a ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         splash.interstitialAd = ad;
     }
 

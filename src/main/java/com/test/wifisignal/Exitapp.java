@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wifi.ui.NetworkUtils;
 
 public class Exitapp extends AppCompatActivity {
-    public g_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,18 +45,18 @@ public class Exitapp extends AppCompatActivity {
             }
         });
         // The banner is built in code and only placed in the layout once it has loaded.
-        adView= new g_2(this);
+        adView= new AdView(this);
         // The width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives a 360 dp
         // banner.
         DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
-        adView.setAdSize(f_2.a(this,(int)( metrics.widthPixels / metrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2(){
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 // The container may be missing from this layout, so a loaded ad is then silently
                 // not shown.
                 RelativeLayout container = (RelativeLayout) findViewById(R.id.re_ads);
@@ -81,7 +81,7 @@ public class Exitapp extends AppCompatActivity {
         // The ad view is paused before the activity and resumed after it, keeping its lifecycle
         // inside the activity's.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -91,7 +91,7 @@ public class Exitapp extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -99,7 +99,7 @@ public class Exitapp extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }}

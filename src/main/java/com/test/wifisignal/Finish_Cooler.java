@@ -14,16 +14,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wifi.ui.NetworkUtils;
 
 import java.util.Random;
 
 public class Finish_Cooler extends AppCompatActivity {
-    public g_2 adView;
+    public AdView adView;
 
     /**
      * Back always opens MainActivity rather than returning to the previous screen.
@@ -81,16 +81,16 @@ public class Finish_Cooler extends AppCompatActivity {
             }
         });
         // Same banner setup as the other screens: width in dp is pixels divided by density.
-        adView = new g_2(this);
+        adView = new AdView(this);
         DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
-        adView.setAdSize(f_2.a(this,(int)( metrics.widthPixels / metrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
-        adView.setAdListener(new c_2(){
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 // The ad is only inserted once loaded, and only if the container exists in this
                 // layout.
                 RelativeLayout container = (RelativeLayout) findViewById(R.id.re_ads);
@@ -113,7 +113,7 @@ public class Finish_Cooler extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -123,7 +123,7 @@ public class Finish_Cooler extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -131,7 +131,7 @@ public class Finish_Cooler extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

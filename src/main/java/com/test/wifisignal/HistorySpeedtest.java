@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.RandomRangeText;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wifi.ui.HistoryAdapter;
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.DatabaseHelper;
@@ -43,7 +43,7 @@ public class HistorySpeedtest extends AppCompatActivity {
     public Button dateButton;
     public String selectedDate;
     public TextView emptyView;
-    public g_2 adView;
+    public AdView adView;
     public final void loadHistory(String day){
         // records must be non-null before the first call, which onCreate sets up.
         if (records.size() > 0) {
@@ -120,13 +120,13 @@ public class HistorySpeedtest extends AppCompatActivity {
         selectedDate=new SimpleDateFormat("yyyy-MM-dd").format(date);
         loadHistory(new SimpleDateFormat("yyyy-MM-dd").format(date));
         //banner
-        adView= new g_2(this);
+        adView= new AdView(this);
         DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
-        adView.setAdSize(f_2.a(this,(int)( metrics.widthPixels / metrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdLoadListener(this));
     }
 
@@ -189,7 +189,7 @@ public class HistorySpeedtest extends AppCompatActivity {
         // The ad view is paused before the activity and resumed after it, keeping its lifecycle
         // inside the activity's.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -201,7 +201,7 @@ public class HistorySpeedtest extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -211,7 +211,7 @@ public class HistorySpeedtest extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.wifi.ui.InfoItem;
 import app.wifi.ui.NetworkUtils;
@@ -50,7 +50,7 @@ public class InternetChecker extends AppCompatActivity {
     public TextView unitView;
 
 
-    public g_2 adView;
+    public AdView adView;
 
     public ArrayList<InfoItem> ipInfoList;
 
@@ -84,22 +84,22 @@ public class InternetChecker extends AppCompatActivity {
 
 
 
-        adView = new g_2(this);
+        adView = new AdView(this);
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // banner width in dp
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
-        adView.setAdSize(f_2.a(this, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         // The banner is attached to re_ads only from this callback, and is skipped if the layout
         // has no such container.
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 RelativeLayout re_ads = (RelativeLayout) findViewById(R.id.re_ads);
                 if (re_ads != null) {
                     re_ads.removeAllViews();
@@ -444,7 +444,7 @@ public class InternetChecker extends AppCompatActivity {
         // The ad view is released with the activity, paused in onPause and resumed in onResume
         // after super, matching the lifecycle order.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -452,7 +452,7 @@ public class InternetChecker extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -461,7 +461,7 @@ public class InternetChecker extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

@@ -24,6 +24,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import e.c.b.a.e.a.m23;
 import app.wifi.ui.HotspotHelper;
 import app.wifi.ui.NetworkUtils;
@@ -46,7 +51,7 @@ public class N_Hotspot extends AppCompatActivity {
     public EditText passwordEdit;
     public CheckBox checkBox;
     public Button button;
-    public e.c.b.a.a.g_2 adView;
+    public AdView adView;
     public LinearLayout lowLayout ;
     public String[] permissions;
 
@@ -196,18 +201,18 @@ public class N_Hotspot extends AppCompatActivity {
 
         findViewById(R.id.button1).setOnClickListener(new HotspotSecondButtonListener(this,hotspotHelper));
 
-        this.adView = new e.c.b.a.a.g_2(this);
+        this.adView = new AdView(this);
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The ad size takes the screen width in dp. For example, 1080 px at density 3.0 gives 360.
-        this.adView.setAdSize(e.c.b.a.a.f_2.a(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
 
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        this.adView.a(new e.c.b.a.a.e_2(new e.c.b.a.a.e_2.a()));
-        this.adView.setAdListener(new e.c.b.a.a.c_2() {
+        this.adView.loadAd(new AdRequest.Builder().build());
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 // The ad view is only placed on screen once the listener's f() fires. Clearing the
                 // container first means re_ads only ever holds this one view.
                 final RelativeLayout relativeLayout = (RelativeLayout) N_Hotspot.this.findViewById(R.id.re_ads);
@@ -225,7 +230,7 @@ public class N_Hotspot extends AppCompatActivity {
         // The ad view follows the activity lifecycle. It is paused and destroyed before the super
         // call and resumed after it.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -233,7 +238,7 @@ public class N_Hotspot extends AppCompatActivity {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -242,7 +247,7 @@ public class N_Hotspot extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 

@@ -26,7 +26,10 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.wifi.ui.NetworkUtils;
 
 import java.io.BufferedReader;
@@ -60,7 +63,7 @@ public class N_Rambooster extends AppCompatActivity {
 
 
 
-    public e.c.b.a.a.g_2 adView;
+    public AdView adView;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NetworkUtils.init(this);
@@ -103,17 +106,17 @@ public class N_Rambooster extends AppCompatActivity {
 
 
 
-        this.adView = new e.c.b.a.a.g_2(this);
+        this.adView = new AdView(this);
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        this.adView.setAdSize(f_2.a(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
 
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        this.adView.a(new e.c.b.a.a.e_2(new e.c.b.a.a.e_2.a()));
-        this.adView.setAdListener(new e.c.b.a.a.c_2() {
+        this.adView.loadAd(new AdRequest.Builder().build());
+        this.adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 final RelativeLayout relativeLayout = (RelativeLayout) N_Rambooster.this.findViewById(R.id.re_ads);
                 if (relativeLayout != null) {
                     relativeLayout.removeAllViews();
@@ -330,7 +333,7 @@ public class N_Rambooster extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -338,7 +341,7 @@ public class N_Rambooster extends AppCompatActivity {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -350,7 +353,7 @@ public class N_Rambooster extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 

@@ -26,6 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.anastr.speedviewlib.SpeedView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,7 +72,7 @@ public class N_SpeedTest extends AppCompatActivity {
     public TextView uploadText;
     public ImageView networkIcon;
 
-    public e.c.b.a.a.g_2 adView;
+    public AdView adView;
 
     public String downloadResult = "";
     public String uploadResult = "";
@@ -140,21 +144,21 @@ public class N_SpeedTest extends AppCompatActivity {
         }
 
 
-        adView = new e.c.b.a.a.g_2(this);
+        adView = new AdView(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The ad width is the screen width in dp: pixels divided by density, for example 1080 /
         // 2.75 gives about 392.
-        adView.setAdSize(e.c.b.a.a.f_2.a(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        e.c.b.a.a.e_2.a builder = new e.c.b.a.a.e_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        e.c.b.a.a.e_2 request = new e.c.b.a.a.e_2(builder);
-        adView.a(request);
-        adView.setAdListener(new e.c.b.a.a.c_2() {
+        AdRequest request = builder.build();
+        adView.loadAd(request);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 // The ad view is put into the container only when the listener fires, replacing
                 // anything already there.
                 RelativeLayout lin = (RelativeLayout) findViewById(R.id.re_ads);
@@ -713,7 +717,7 @@ public class N_SpeedTest extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -721,7 +725,7 @@ public class N_SpeedTest extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -730,7 +734,7 @@ public class N_SpeedTest extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

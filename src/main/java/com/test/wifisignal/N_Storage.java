@@ -25,11 +25,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.NetworkUtils;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
-import e.c.b.a.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -79,7 +78,7 @@ public class N_Storage extends AppCompatActivity {
 
     public RelativeLayout cleanNowLayout;
 
-    public g_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -224,26 +223,25 @@ public class N_Storage extends AppCompatActivity {
 
         //ADS
 
-        this.adView = new g_2(this);
-        i ads = adView;
+        this.adView = new AdView(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float adWidthPixels = displayMetrics.widthPixels;
         // The width is passed in density-independent units. For example, 1080 px at density 2.625
         // gives 411.
-        ads.setAdSize(f_2.a(this, (int) (adWidthPixels / density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density)));
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        e_2.a requestBuilder = new e_2.a();
-        e_2 request = new e_2(requestBuilder);
-        adView.a(request);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
+        adView.loadAd(request);
 
         // The view is added to the layout only in this callback, which replaces whatever re_ads
         // held before, so the slot stays empty until that callback runs.
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 RelativeLayout ad = (RelativeLayout) findViewById(R.id.re_ads);
                 if (ad != null) {
                     ad.removeAllViews();
@@ -929,18 +927,16 @@ public class N_Storage extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        i adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        i adView = this.adView;
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -948,9 +944,8 @@ public class N_Storage extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        i adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

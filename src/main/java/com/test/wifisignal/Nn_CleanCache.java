@@ -27,11 +27,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.wifi.ui.IconDropAnimator;
 import app.wifi.ui.NetworkUtils;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
-import e.c.b.a.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public class Nn_CleanCache extends AppCompatActivity {
      */
     public int cleanIndex = 0;
 
-    public g_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,22 +96,21 @@ public class Nn_CleanCache extends AppCompatActivity {
 
         //ADS
 
-        this.adView = new g_2(this);
-        i ads = adView;
+        this.adView = new AdView(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         float adWidthPixels = displayMetrics.widthPixels;
-        ads.setAdSize(f_2.a(this, (int) (adWidthPixels / density)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density)));
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        e_2.a requestBuilder = new e_2.a();
-        e_2 request = new e_2(requestBuilder);
-        adView.a(request);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
+        adView.loadAd(request);
 
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 RelativeLayout ad = (RelativeLayout) findViewById(R.id.re_ads);
                 if (ad != null) {
                     ad.removeAllViews();
@@ -333,18 +331,16 @@ if (packages != null && packages.size() > 0) {
 
     @Override
     public void onDestroy() {
-        i adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        i adView = this.adView;
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -352,9 +348,8 @@ if (packages != null && packages.size() > 0) {
     @Override
     public void onResume() {
         super.onResume();
-        i adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

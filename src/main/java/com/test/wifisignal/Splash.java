@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.SplashAdLoadCallback;
 import app.wifi.ui.SplashListener;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.x.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import e.c.b.a.e.a.bq;
 
 /**
@@ -33,7 +33,7 @@ public class Splash extends AppCompatActivity {
      * Stays null unless set from outside this class; onFinish treats null as "no ad ready" and
      * goes straight on.
      */
-    public a interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Step counter for the reveal sequence; only values 0 through 7 change anything, and later
      * ticks just keep counting.
@@ -81,11 +81,11 @@ public class Splash extends AppCompatActivity {
 
         // Called with a null second argument and a listener built on this activity.
         bq.c().a(this,null,  new SplashListener(this));
-        final e_2.a builder = new e_2.a();
-        final e_2 adRequest = new e_2(builder);
+        final AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = builder.build();
         // Load is started before the timer, so the ad has the full four seconds to arrive before
         // onFinish checks for it.
-        a.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new SplashAdLoadCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new SplashAdLoadCallback(this));
         // Ticks every 400 ms for 4000 ms, about ten ticks; the eight reveals fit well inside, with
         // the last ticks doing nothing.
         CountDownTimer countDownTimer  = new CountDownTimer(4000,400 ) {
@@ -139,7 +139,7 @@ public class Splash extends AppCompatActivity {
                 // Only a loaded ad is shown; starting MainActivity is then left to whatever
                 // handles the ad closing.
                 if (interstitialAd != null) {
-                    interstitialAd.a(Splash.this);
+                    interstitialAd.show(Splash.this);
                 }
                 else {
                     startActivity(nextIntent);
