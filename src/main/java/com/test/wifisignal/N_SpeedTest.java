@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.anastr.speedviewlib.SpeedView;
+import com.github.anastr.speedviewlib.components.Section;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -94,12 +95,12 @@ public class N_SpeedTest extends AppCompatActivity {
         setContentView(R.layout.activity_n__speed_test);
         speedView = findViewById(R.id.speedView);
 
-        speedView.f();
-        speedView.a(new e.b.a.a.f.a[]{
-                new e.b.a.a.f.a(0.0F, 0.1F, 0xFFCCCCCC),
-                new e.b.a.a.f.a(0.1F, 0.4F, 0xFFFFFF00),
-                new e.b.a.a.f.a(0.4F, 0.75F, Color.parseColor("#FFFF8400")),
-                new e.b.a.a.f.a(0.75F, 1F, 0xFF00FF00)
+        speedView.clearSections();
+        speedView.addSections(new Section[]{
+                new Section(0.0F, 0.1F, 0xFFCCCCCC),
+                new Section(0.1F, 0.4F, 0xFFFFFF00),
+                new Section(0.4F, 0.75F, Color.parseColor("#FFFF8400")),
+                new Section(0.75F, 1F, 0xFF00FF00)
         });
         speedView.setSpeedometerWidth(40);
         speedView.setWithTremble(false);
@@ -210,7 +211,7 @@ public class N_SpeedTest extends AppCompatActivity {
             downloadProgress.setVisibility(4);
 
 
-            speedView.b(75);
+            speedView.speedPercentTo(75);
 
 
             // The upload test starts only after download finishes, because measureUpload depends
@@ -246,7 +247,7 @@ public class N_SpeedTest extends AppCompatActivity {
             // Sets the gauge to 24 after the ping, the same value PingResultTask uses, and below
             // the 75 and 100 set after download and upload.
             progressCounter = 24;
-            speedView.b(progressCounter);
+            speedView.speedPercentTo(progressCounter);
             updateNetworkInfo();
             // A connection type of 1 runs the download test first, which then chains to the upload
             // result task. Any other type starts UploadTask instead, so no download figure is
@@ -275,7 +276,7 @@ public class N_SpeedTest extends AppCompatActivity {
             if (progressCounter < 25) {
                 try {
                     progressCounter++;
-                    speedView.b(progressCounter);
+                    speedView.speedPercentTo(progressCounter);
                 } catch (Exception e) {
 
                 }
@@ -310,7 +311,7 @@ public class N_SpeedTest extends AppCompatActivity {
 
             progressCounter = 24;
 
-            speedView.b(progressCounter);
+            speedView.speedPercentTo(progressCounter);
 
             if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == 1) {
                 new DownloadResultTask().execute();
@@ -387,7 +388,7 @@ public class N_SpeedTest extends AppCompatActivity {
         pingText.setText("0");
         uploadText.setText("0");
         downloadText.setText("0");
-        speedView.a(0, 1);
+        speedView.speedPercentTo(0, 1);
         networkName.setText("");
         pingProgress.setVisibility(0);
         downloadProgress.setVisibility(0);
@@ -891,7 +892,7 @@ public class N_SpeedTest extends AppCompatActivity {
 
             uploadProgress.setVisibility(4);
 
-            speedView.b(100);
+            speedView.speedPercentTo(100);
             startButton.setEnabled(true);
             // The record is saved only at the end of the chain, when ping, download and upload
             // values are all set; saveResult skips it if the device has gone offline.

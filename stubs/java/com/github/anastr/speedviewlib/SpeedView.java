@@ -10,12 +10,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.github.anastr.speedviewlib.components.Section;
+
 /**
  * Stand-in for the speedometer view: an arc of coloured sections and a needle for a value from 0
  * to 100, drawn plainly.
  */
 public class SpeedView extends View {
-    public final ArrayList<e.b.a.a.f.a> sections = new ArrayList<>();
+    public final ArrayList<Section> sections = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float speedometerWidth = 30;
     public float value;
@@ -24,12 +26,12 @@ public class SpeedView extends View {
         super(context, attrs);
     }
 
-    public void f() {
+    public void clearSections() {
         sections.clear();
         invalidate();
     }
 
-    public void a(e.b.a.a.f.a[] added) {
+    public void addSections(Section... added) {
         sections.addAll(Arrays.asList(added));
         invalidate();
     }
@@ -42,7 +44,7 @@ public class SpeedView extends View {
     public void setWithTremble(boolean withTremble) {
     }
 
-    public void b(int value) {
+    public void speedPercentTo(int value) {
         setProgress(value);
     }
 
@@ -52,7 +54,7 @@ public class SpeedView extends View {
     }
 
     /** Moves to the value; the duration is not animated here. */
-    public void a(int value, int duration) {
+    public void speedPercentTo(int value, long duration) {
         setProgress(value);
     }
 
@@ -62,7 +64,7 @@ public class SpeedView extends View {
         RectF oval = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(speedometerWidth);
-        for (e.b.a.a.f.a section : sections) {
+        for (Section section : sections) {
             paint.setColor(section.color);
             canvas.drawArc(oval, 135 + 270 * section.start, 270 * (section.end - section.start), false, paint);
         }
