@@ -29,7 +29,9 @@ import app.wifi.ui.InfoItem;
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.SpeedCheckAdapter;
 
-import h.a.b.o;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -354,16 +356,16 @@ public class InternetChecker extends AppCompatActivity {
                 ipInfoList.clear();
 
 
-            h.a.b.g0.g.g_2 httpClient = new h.a.b.g0.g.g_2();
-            h.a.b.c0.k.f_2 httpGet = new h.a.b.c0.k.c_2();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet();
             try {
 
 
-                httpGet.g = new URI("http://ip-api.com/json");
+                httpGet.setURI(new URI("http://ip-api.com/json"));
 
-                o response = httpClient.a(httpGet);
+                HttpResponse response = httpClient.execute(httpGet);
 
-                InputStream inputStream = ((h.a.b.i0.g_2) response).f.getContent();
+                InputStream inputStream = response.getEntity().getContent();
 
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 String str="";

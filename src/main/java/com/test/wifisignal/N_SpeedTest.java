@@ -45,8 +45,6 @@ import app.wifi.ui.SpeedTestDownloadCallback;
 import app.wifi.ui.StartClickListener;
 import app.wifi.ui.UploadTestCallback;
 
-import h.a.b.c0.j.a;
-import h.a.b.i0.k;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -59,6 +57,13 @@ import java.util.Random;
 import java.util.Timer;
 
 import org.apache.commons.logging.LogFactory;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
 import org.json.JSONObject;
 
 public class N_SpeedTest extends AppCompatActivity {
@@ -746,22 +751,21 @@ public class N_SpeedTest extends AppCompatActivity {
 
         long startTime = System.currentTimeMillis();
 
-        h.a.b.j0.b httpParams = new h.a.b.j0.b();
+        BasicHttpParams httpParams = new BasicHttpParams();
         long endTime;
 
         try {
-            LogFactory.getLog(h.a.b.g0.g.g_2.class);
-            h.a.b.c0.k.c_2 request = new h.a.b.c0.k.c_2("http://www.google.com");
+            LogFactory.getLog(DefaultHttpClient.class);
+            HttpGet request = new HttpGet("http://www.google.com");
 
             // connection and socket timeouts in milliseconds
-            httpParams.b("http.connection.timeout", 5000);
-            httpParams.b("http.socket.timeout", 10000);
+            httpParams.setIntParameter("http.connection.timeout", 5000);
+            httpParams.setIntParameter("http.socket.timeout", 10000);
 
-            h.a.b.g0.g.g_2 httpclient = new h.a.b.g0.g.g_2(httpParams);
-            h.a.b.o httpresponse = httpclient.a(request);
-            h.a.b.i0.g_2 responseConn = (h.a.b.i0.g_2) httpresponse;
+            DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
+            HttpResponse httpresponse = httpclient.execute(request);
 
-            InputStream is = responseConn.f.getContent();
+            InputStream is = httpresponse.getEntity().getContent();
             BufferedReader in = new BufferedReader(new InputStreamReader(is));
             String body = "";
             String inputLine;
@@ -779,7 +783,7 @@ public class N_SpeedTest extends AppCompatActivity {
             // response then leaves the result at "0".
             endTime = System.currentTimeMillis();
         } finally {
-            httpParams.a();
+            httpParams.clear();
         }
 
 
@@ -919,16 +923,16 @@ public class N_SpeedTest extends AppCompatActivity {
             }
             String url = "http://ip-api.com/json";
 
-            h.a.b.g0.g.g_2 client = new h.a.b.g0.g.g_2();
-            h.a.b.c0.k.c_2 request = new h.a.b.c0.k.c_2();
-            h.a.b.o response = null;
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpGet request = new HttpGet();
+            HttpResponse response = null;
             InputStream is;
             BufferedReader in;
             try {
-                request.g = new URI(url);
-                response = client.a(request);
+                request.setURI(new URI(url));
+                response = client.execute(request);
 
-                is = ((h.a.b.i0.g_2) response).f.getContent();
+                is = response.getEntity().getContent();
                 in = new BufferedReader(new InputStreamReader(is));
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
@@ -980,17 +984,17 @@ public class N_SpeedTest extends AppCompatActivity {
 
         String uploadValue = "0";
 
-        ArrayList<k> nameValuePairs = null;
+        ArrayList<BasicNameValuePair> nameValuePairs = null;
 
         try {
 
             String url = "http://google.app.engine.address.com";
 
-            h.a.b.c0.k.b httppost = new h.a.b.c0.k.e_2(url);
+            HttpPost httppost = new HttpPost(url);
 
-            h.a.b.g0.g.g_2 httpclient = new h.a.b.g0.g.g_2();
+            DefaultHttpClient httpclient = new DefaultHttpClient();
 
-            nameValuePairs = new ArrayList<k>(2);
+            nameValuePairs = new ArrayList<BasicNameValuePair>(2);
 
             char[] chars = "abcdefghijklmnopqrstuvwxyz1234567890".toCharArray();
             StringBuilder sb = new StringBuilder();
@@ -1007,14 +1011,14 @@ public class N_SpeedTest extends AppCompatActivity {
 
             String randomString = sb.toString();
 
-            nameValuePairs.add(new k("content", randomString));
+            nameValuePairs.add(new BasicNameValuePair("content", randomString));
 
-            nameValuePairs.add(new k("guestbookName", "default"));
+            nameValuePairs.add(new BasicNameValuePair("guestbookName", "default"));
 
-            httppost.j = new a(nameValuePairs);
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             try {
-                httpclient.a(httppost);
+                httpclient.execute(httppost);
             } catch (Exception ex) {
                 Log.v("speedtest", "eror : " + ex.toString());
             }

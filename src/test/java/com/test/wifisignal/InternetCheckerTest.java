@@ -16,9 +16,20 @@ import android.widget.ListView;
 import app.wifi.ui.InfoItem;
 import app.wifi.ui.SpeedCheckAdapter;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,9 +43,54 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class InternetCheckerTest {
+    static final ProxySelector SYSTEM = ProxySelector.getDefault();
+
     @After
-    public void callFromDefaultAddress() {
-        System.clearProperty("http.localAddress");
+    public void callDirectly() {
+        ProxySelector.setDefault(SYSTEM);
+    }
+
+    /** Sends ip-api.com's next connection through a SOCKS relay that goes on from the given address. */
+    static void callFrom(String address) throws IOException {
+        ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (ServerSocket server = relay; Socket in = server.accept(); Socket out = new Socket(Proxy.NO_PROXY)) {
+                DataInputStream request = new DataInputStream(in.getInputStream());
+                request.readUnsignedByte();
+                request.skipNBytes(request.readUnsignedByte());
+                in.getOutputStream().write(new byte[] {5, 0});
+                byte[] target = new byte[10];
+                request.readFully(target);
+                out.bind(new InetSocketAddress(address, 0));
+                out.connect(new InetSocketAddress(InetAddress.getByAddress(Arrays.copyOfRange(target, 4, 8)),
+                        (target[8] & 255) << 8 | target[9] & 255));
+                in.getOutputStream().write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+                Thread onward = new Thread(() -> {
+                    try {
+                        in.getInputStream().transferTo(out.getOutputStream());
+                    } catch (IOException e) {
+                    }
+                });
+                onward.setDaemon(true);
+                onward.start();
+                out.getInputStream().transferTo(in.getOutputStream());
+            } catch (IOException e) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getHost().equals("ip-api.com")
+                        ? List.of(new Proxy(Proxy.Type.SOCKS, relay.getLocalSocketAddress()))
+                        : SYSTEM.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     static InternetChecker open() throws InterruptedException {
@@ -89,7 +145,7 @@ public class InternetCheckerTest {
     @Test
     public void replyMissingAFieldKeepsTheRowsBeforeIt() throws Exception {
         connect(ConnectivityManager.TYPE_WIFI, 0, "");
-        System.setProperty("http.localAddress", "127.0.0.2");
+        callFrom("127.0.0.2");
 
         InternetChecker checker = open();
 
