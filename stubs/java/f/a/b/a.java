@@ -2,15 +2,15 @@ package f.a.b;
 
 import java.math.BigDecimal;
 
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.error.SpeedTestError;
-import net.speedtest.core.listener.SpeedTestListener;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 /**
  * Stand-in: the repeat's own listener under its shrunk name. It counts the bytes of each download
  * and, while the window is open, starts the next one.
  */
-public class a implements SpeedTestListener {
+public class a implements ISpeedTestListener {
     public final d_2 owner;
     public final String url;
 
@@ -22,14 +22,14 @@ public class a implements SpeedTestListener {
     @Override
     public void onProgress(float percent, SpeedTestReport report) {
         synchronized (owner) {
-            owner.g = report.packetSize;
+            owner.g = report.getTemporaryPacketSize();
         }
     }
 
     @Override
-    public void onFinish(SpeedTestReport report) {
+    public void onCompletion(SpeedTestReport report) {
         synchronized (owner) {
-            owner.i = owner.i.add(BigDecimal.valueOf(report.packetSize));
+            owner.i = owner.i.add(BigDecimal.valueOf(report.getTemporaryPacketSize()));
             owner.g = 0;
             owner.c++;
             owner.d = false;

@@ -2,19 +2,19 @@ package f.a.b;
 
 import java.util.TimerTask;
 
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.listener.ReportListener;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.IRepeatListener;
 
 /**
  * Stand-in: the end of the repeat's window under its shrunk name. It stops the downloads and gives
- * the report listener and the socket's listeners onFinish once.
+ * the repeat listener and the socket's listeners onCompletion once.
  */
 public class b extends TimerTask {
     public final d_2 owner;
     public final a task;
-    public final ReportListener listener;
+    public final IRepeatListener listener;
 
-    public b(d_2 owner, a task, ReportListener listener) {
+    public b(d_2 owner, a task, IRepeatListener listener) {
         this.owner = owner;
         this.task = task;
         this.listener = listener;
@@ -31,7 +31,7 @@ public class b extends TimerTask {
             socket.socket.forceStopTask();
         }
         SpeedTestReport report = owner.finalReport();
-        listener.onFinish(report);
+        listener.onCompletion(report);
         socket.finish(report);
     }
 }

@@ -3,7 +3,7 @@ package f.a.b;
 import java.math.BigDecimal;
 import java.util.TimerTask;
 
-import net.speedtest.core.listener.ReportListener;
+import fr.bmartel.speedtest.inter.IRepeatListener;
 
 /**
  * Stand-in: the repeat's sampler under its shrunk name. Each run takes the rate so far as a sample
@@ -12,7 +12,7 @@ import net.speedtest.core.listener.ReportListener;
 public class c_2 extends TimerTask {
     public final d_2 owner;
 
-    public c_2(d_2 owner, ReportListener listener) {
+    public c_2(d_2 owner, IRepeatListener listener) {
         this.owner = owner;
     }
 

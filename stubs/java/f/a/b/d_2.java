@@ -5,8 +5,9 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.Timer;
 
+import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.SpeedTestSocket;
-import net.speedtest.core.SpeedTestReport;
+import fr.bmartel.speedtest.model.SpeedTestMode;
 
 /**
  * Stand-in: the repeated download under its shrunk name. The url is fetched again and again until
@@ -82,6 +83,12 @@ public class d_2 {
             }
             rate = sum.divide(BigDecimal.valueOf(a.size()), 2, RoundingMode.HALF_UP);
         }
-        return new SpeedTestReport(rate, i.longValue() + g);
+        return report(100f, rate, i.longValue() + g);
+    }
+
+    /** A download report of the window: rate in bytes per second, size in bytes moved so far. */
+    public SpeedTestReport report(float percent, BigDecimal rate, long size) {
+        return new SpeedTestReport(SpeedTestMode.DOWNLOAD, percent, e, System.currentTimeMillis(), size, size,
+                rate, rate.multiply(BigDecimal.valueOf(8)), c);
     }
 }

@@ -5,11 +5,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.SpeedTestSocket;
 import fr.bmartel.speedtest.inter.ISpeedTestListener;
 import fr.bmartel.speedtest.model.SpeedTestError;
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.listener.SpeedTestListener;
 
 /**
  * Stand-in: the speed-test socket under its shrunk name. The transfers are jspeedtest's; e are the
@@ -17,7 +16,7 @@ import net.speedtest.core.listener.SpeedTestListener;
  * a(int) set (-1 for none).
  */
 public class g_2 {
-    public final List<SpeedTestListener> e = new CopyOnWriteArrayList<>();
+    public final List<ISpeedTestListener> e = new CopyOnWriteArrayList<>();
     public volatile SpeedTestSocket socket;
     public final d_2 h = new d_2(this);
     public h_2 i = new h_2(this);
@@ -33,25 +32,25 @@ public class g_2 {
         final AtomicBoolean ended = new AtomicBoolean();
         transfer.addSpeedTestListener(new ISpeedTestListener() {
             @Override
-            public void onCompletion(fr.bmartel.speedtest.SpeedTestReport report) {
+            public void onCompletion(SpeedTestReport report) {
                 if (transfer != socket || ended.getAndSet(true)) {
                     return;
                 }
-                for (SpeedTestListener listener : e) {
+                for (ISpeedTestListener listener : e) {
                     if (!h.j || listener instanceof a) {
-                        listener.onFinish(convert(report));
+                        listener.onCompletion(report);
                     }
                 }
             }
 
             @Override
-            public void onProgress(float percent, fr.bmartel.speedtest.SpeedTestReport report) {
+            public void onProgress(float percent, SpeedTestReport report) {
                 if (transfer != socket || ended.get()) {
                     return;
                 }
-                for (SpeedTestListener listener : e) {
+                for (ISpeedTestListener listener : e) {
                     if (listener instanceof a || (!h.j && i.v)) {
-                        listener.onProgress(percent, convert(report));
+                        listener.onProgress(percent, report);
                     }
                 }
             }
@@ -64,21 +63,17 @@ public class g_2 {
                 if (transfer != socket || read || ended.getAndSet(true)) {
                     return;
                 }
-                // a failed download closes the window, so that no onFinish follows the error
+                // a failed download closes the window, so that no onCompletion follows the error
                 if (h.j && !h.close()) {
                     return;
                 }
-                for (SpeedTestListener listener : e) {
-                    listener.onError(net.speedtest.core.error.SpeedTestError.valueOf(error.name()), errorMessage);
+                for (ISpeedTestListener listener : e) {
+                    listener.onError(error, errorMessage);
                 }
             }
         });
         socket = transfer;
         return transfer;
-    }
-
-    public static SpeedTestReport convert(fr.bmartel.speedtest.SpeedTestReport report) {
-        return new SpeedTestReport(report.getTransferRateOctet(), report.getTemporaryPacketSize());
     }
 
     /** Sets the report interval in ms and starts a fresh upload task with it. */
@@ -89,17 +84,17 @@ public class g_2 {
 
     /** The listeners that the caller added, leaving out the repeat's own. */
     public void progress(float percent, BigDecimal rate, long size) {
-        for (SpeedTestListener listener : e) {
+        for (ISpeedTestListener listener : e) {
             if (!(listener instanceof a)) {
-                listener.onProgress(percent, new SpeedTestReport(rate, size));
+                listener.onProgress(percent, h.report(percent, rate, size));
             }
         }
     }
 
     public void finish(SpeedTestReport report) {
-        for (SpeedTestListener listener : e) {
+        for (ISpeedTestListener listener : e) {
             if (!(listener instanceof a)) {
-                listener.onFinish(report);
+                listener.onCompletion(report);
             }
         }
     }

@@ -2,17 +2,21 @@ package app.wifi.ui;
 
 import com.test.wifisignal.N_SpeedTest;
 
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.listener.ReportListener;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.IRepeatListener;
 
 /**
- * A report listener that takes the download task but ignores it, and does nothing on finish.
+ * A report listener that takes the download task but ignores it, and does nothing on a report or on completion.
  */
-public class EmptyTestListener implements ReportListener {
+public class EmptyTestListener implements IRepeatListener {
     public EmptyTestListener(N_SpeedTest.DownloadTask downloadTask) {
     }
 
     @Override
-    public void onFinish(SpeedTestReport report) {
+    public void onCompletion(SpeedTestReport report) {
+    }
+
+    @Override
+    public void onReport(SpeedTestReport report) {
     }
 }

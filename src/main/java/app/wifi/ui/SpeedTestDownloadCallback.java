@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.test.wifisignal.N_SpeedTest;
 
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.error.SpeedTestError;
-import net.speedtest.core.listener.SpeedTestListener;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 /**
  * Every callback hops to the UI thread because each one updates views on the activity.
  */
-public class SpeedTestDownloadCallback implements SpeedTestListener {
+public class SpeedTestDownloadCallback implements ISpeedTestListener {
     public final N_SpeedTest.DownloadTask owner;
 
     public SpeedTestDownloadCallback(N_SpeedTest.DownloadTask owner) {
@@ -23,14 +23,14 @@ public class SpeedTestDownloadCallback implements SpeedTestListener {
         owner.speedTest.runOnUiThread(new Runnable() {
             public void run() {
                 // The rate is divided by 131072 (1024 * 128); for example 1310720 becomes 10.00.
-                float speedMbps = Float.valueOf("" + report.transferRate) / 131072.0F;
+                float speedMbps = Float.valueOf("" + report.getTransferRateOctet()) / 131072.0F;
                 try {
-                    // Raw rates are stored, not converted ones; onFinish averages them and then
+                    // Raw rates are stored, not converted ones; onCompletion averages them and then
                     // converts once.
-                    owner.speedTest.downloadSamples.add(Float.valueOf("" + report.transferRate));
+                    owner.speedTest.downloadSamples.add(Float.valueOf("" + report.getTransferRateOctet()));
                     owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedMbps)}));
                     // The dial stops one step below 98 during progress, and the final value of 100
-                    // is set only in onFinish or onError.
+                    // is set only in onCompletion or onError.
                     if (owner.speedTest.progressCounter < 98) {
                         owner.speedTest.progressCounter = owner.speedTest.progressCounter + 1;
                         owner.speedTest.speedView.setProgress((float) owner.speedTest.progressCounter);
@@ -43,7 +43,7 @@ public class SpeedTestDownloadCallback implements SpeedTestListener {
     }
 
     @Override
-    public void onFinish(final SpeedTestReport report) {
+    public void onCompletion(final SpeedTestReport report) {
         owner.speedTest.runOnUiThread(new Runnable() {
             public void run() {
                 float sum = 0.0F;

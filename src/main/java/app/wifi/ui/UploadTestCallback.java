@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.test.wifisignal.N_SpeedTest;
 
-import net.speedtest.core.SpeedTestReport;
-import net.speedtest.core.error.SpeedTestError;
-import net.speedtest.core.listener.SpeedTestListener;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 /**
  * Upload runs first: when it finishes or fails it sets the dial to 75 and starts the download
  * task.
  */
-public class UploadTestCallback implements SpeedTestListener {
+public class UploadTestCallback implements ISpeedTestListener {
     public final N_SpeedTest.UploadTask owner;
 
     public UploadTestCallback(N_SpeedTest.UploadTask owner) {
@@ -23,12 +23,12 @@ public class UploadTestCallback implements SpeedTestListener {
     public void onProgress(float percent, final SpeedTestReport report) {
         owner.speedTest.runOnUiThread(new Runnable() {
             public void run() {
-                float speedMbps = Float.valueOf("" + report.transferRate) / 131072.0F;
+                float speedMbps = Float.valueOf("" + report.getTransferRateOctet()) / 131072.0F;
                 try {
                     // A sample is kept and shown only if it converts to below 100; the dial still
                     // advances either way.
                     if (speedMbps < 100.0F) {
-                        owner.speedTest.uploadSamples.add(Float.valueOf("" + report.transferRate));
+                        owner.speedTest.uploadSamples.add(Float.valueOf("" + report.getTransferRateOctet()));
                         owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedMbps)}));
                     }
                     if (owner.speedTest.progressCounter < 75) {
@@ -43,7 +43,7 @@ public class UploadTestCallback implements SpeedTestListener {
     }
 
     @Override
-    public void onFinish(final SpeedTestReport report) {
+    public void onCompletion(final SpeedTestReport report) {
         owner.speedTest.runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -88,7 +88,7 @@ public class UploadTestCallback implements SpeedTestListener {
                         owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedResult)}));
 
                         owner.speedTest.startButton.setText("Test again");
-                        // Unlike onFinish, this label has no space before "Mbps".
+                        // Unlike onCompletion, this label has no space before "Mbps".
                         owner.speedTest.uploadResult = String.format("%.2f", new Object[]{Float.valueOf(speedResult)}) + "Mbps";
                         owner.speedTest.uploadSamples.clear();
                     } catch (Exception e) {

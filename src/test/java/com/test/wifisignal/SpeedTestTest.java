@@ -98,7 +98,7 @@ public class SpeedTestTest {
         assertTrue(test.downloadResult, test.downloadResult.matches("\\d+\\.\\d\\d Mbps") && !test.downloadResult.startsWith("0.00"));
         assertTrue(test.uploadResult, test.uploadResult.matches("\\d+\\.\\d\\d Mbps"));
         assertEquals("LTE", test.networkName.getText().toString());
-        // the download window gives its listeners onFinish once
+        // the download window gives its listeners onCompletion once
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
         assertEquals(1, savedRows());
