@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import com.test.wifisignal.N_Hotspot;
 import com.test.wifisignal.R;
 
-import e.c.b.a.e.a.m23;
-
 /**
  * Starts or stops the local-only hotspot and remembers the state in ConnectInfo_clone/std_a, which
  * N_Hotspot reads back when it opens.
@@ -32,11 +30,11 @@ public class HotspotSwitchListener implements CompoundButton.OnCheckedChangeList
         activity.getSharedPreferences("ConnectInfo_clone", Context.MODE_PRIVATE).edit()
                 .putInt("std_a", checked ? 1 : 0).apply();
         if (checked) {
-            m23.a(activity);
+            LocalHotspot.start(activity);
             icon.setColorFilter(activity.getResources().getColor(R.color.t_1));
             panel.setVisibility(View.VISIBLE);
         } else {
-            m23.b(activity);
+            LocalHotspot.stop(activity);
             icon.setColorFilter(Color.parseColor("#ababab"));
             panel.setVisibility(View.GONE);
         }

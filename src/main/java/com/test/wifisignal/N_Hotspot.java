@@ -29,13 +29,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import e.c.b.a.e.a.m23;
 import app.wifi.ui.HotspotHelper;
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.HotspotCheckBoxListener;
 import app.wifi.ui.HotspotButtonListener;
 import app.wifi.ui.HotspotSecondButtonListener;
 import app.wifi.ui.HotspotSwitchListener;
+import app.wifi.ui.LocalHotspot;
 
 import java.lang.reflect.Method;
 
@@ -145,12 +145,12 @@ public class N_Hotspot extends AppCompatActivity {
             // greyed and re_ware is hidden. Any other value checks the switch and shows re_ware.
             if(sharedPreferences.getInt("std_a",0) == 0){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    m23.b(this);
+                    LocalHotspot.stop(this);
                     re_ware.setVisibility(View.GONE);
                 }
                 imageview_sf.setColorFilter(Color.parseColor("#ababab"));
             }else{
-                m23.a(this);
+                LocalHotspot.start(this);
                 imageview_sf.setColorFilter(getResources().getColor(R.color.t_1));
                 sw.setChecked(true);
                 re_ware.setVisibility(View.VISIBLE);

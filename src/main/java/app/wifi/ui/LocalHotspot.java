@@ -1,16 +1,16 @@
-package e.c.b.a.e.a;
+package app.wifi.ui;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
 /**
- * Starts and stops the local-only hotspot: a keeps
- * the reservation the platform hands back, b closes it.
+ * Starts and stops the local-only hotspot: start keeps the reservation the platform hands back,
+ * stop closes it.
  */
-public class m23 {
+public class LocalHotspot {
     public static WifiManager.LocalOnlyHotspotReservation reservation;
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
             wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback() {
@@ -23,7 +23,7 @@ public class m23 {
         }
     }
 
-    public static void b(Context context) {
+    public static void stop(Context context) {
         if (reservation != null) {
             reservation.close();
             reservation = null;
