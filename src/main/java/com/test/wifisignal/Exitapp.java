@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.helpers.RandomRangeText;
+import app.common.util.helpers.DisplayHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -48,7 +48,7 @@ public class Exitapp extends AppCompatActivity {
         adView= new AdView(this);
         // The width in dp is pixels divided by density, e.g. 1080 px at density 3.0 gives a 360 dp
         // banner.
-        DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = DisplayHelper.metricsOf(getWindowManager().getDefaultDisplay());
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.helpers.RandomRangeText;
+import app.common.util.helpers.DisplayHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -82,7 +82,7 @@ public class Finish_Cooler extends AppCompatActivity {
         });
         // Same banner setup as the other screens: width in dp is pixels divided by density.
         adView = new AdView(this);
-        DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = DisplayHelper.metricsOf(getWindowManager().getDefaultDisplay());
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
         AdRequest.Builder builder = new AdRequest.Builder();

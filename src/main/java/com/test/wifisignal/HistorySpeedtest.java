@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.helpers.RandomRangeText;
+import app.common.util.helpers.DisplayHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -121,7 +121,7 @@ public class HistorySpeedtest extends AppCompatActivity {
         loadHistory(new SimpleDateFormat("yyyy-MM-dd").format(date));
         //banner
         adView= new AdView(this);
-        DisplayMetrics metrics = RandomRangeText.metricsOf(getWindowManager().getDefaultDisplay());
+        DisplayMetrics metrics = DisplayHelper.metricsOf(getWindowManager().getDefaultDisplay());
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,(int)( metrics.widthPixels / metrics.density)));
         adView.setAdUnitId("ca-app-pub-2810099758709430/8978067825");
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -169,10 +169,10 @@ public class HistorySpeedtest extends AppCompatActivity {
             // Months and days are zero-padded to two digits so the key matches stored dates, e.g.
             // 2024, 3, 7 becomes "2024-03-07".
             if(month<10)
-                mMonth=RandomRangeText.builderOf("0").append(month).toString();
+                mMonth=new StringBuilder("0").append(month).toString();
             String mDay=String.valueOf(HistorySpeedtest.this.day);
             if(HistorySpeedtest.this.day<10)
-                mDay=RandomRangeText.builderOf("0").append(HistorySpeedtest.this.day).toString();
+                mDay=new StringBuilder("0").append(HistorySpeedtest.this.day).toString();
             // The button text uses the same spaced form as onCreate.
             String date = String.valueOf(year) + " - " + mMonth + " - " + mDay;
             dateButton.setText(date);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.helpers.RandomRangeText;
+import app.common.util.helpers.DisplayHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -299,7 +299,7 @@ public class N_ChangeDNS extends AppCompatActivity {
 
         adView = new AdView(N_ChangeDNS.this);
         BaseAdView mAdView =  adView;
-        DisplayMetrics outMetrics = RandomRangeText.metricsOf( getWindowManager().getDefaultDisplay() );
+        DisplayMetrics outMetrics = DisplayHelper.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         // The adaptive banner width is given in dp, so pixels are divided by density; for example,

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.helpers.RandomRangeText;
+import app.common.util.helpers.DisplayHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -162,7 +162,7 @@ public class N_DeviceInfo extends AppCompatActivity {
         //Admod
         adView = new AdView(N_DeviceInfo.this);
         BaseAdView mAdView =  adView;
-        DisplayMetrics outMetrics = RandomRangeText.metricsOf( getWindowManager().getDefaultDisplay() );
+        DisplayMetrics outMetrics = DisplayHelper.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);

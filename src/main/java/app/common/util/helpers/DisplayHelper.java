@@ -3,14 +3,10 @@ package app.common.util.helpers;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-public class RandomRangeText {
+public class DisplayHelper {
     public static DisplayMetrics metricsOf(Display display) {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         return metrics;
-    }
-
-    public static StringBuilder builderOf(String text) {
-        return new StringBuilder(text);
     }
 }
