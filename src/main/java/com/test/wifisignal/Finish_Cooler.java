@@ -72,8 +72,8 @@ public class Finish_Cooler extends AppCompatActivity {
         else {
             temp_finish=temp;
         }
-        TextView adapterView = (TextView)findViewById(R.id.textView15);
-        adapterView.setText(temp_finish+" \u00b0C");
+        TextView temperatureView = (TextView)findViewById(R.id.textView15);
+        temperatureView.setText(temp_finish+" \u00b0C");
         findViewById(R.id.imageView55).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import app.wifi.ui.NetworkUtils;
 
 import java.lang.reflect.Constructor;
@@ -298,19 +297,18 @@ public class N_ChangeDNS extends AppCompatActivity {
 
 
         adView = new AdView(N_ChangeDNS.this);
-        BaseAdView mAdView =  adView;
         DisplayMetrics outMetrics = DisplayHelper.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         // The adaptive banner width is given in dp, so pixels are divided by density; for example,
         // 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(N_ChangeDNS.this, adWidth));
-        mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(N_ChangeDNS.this, adWidth));
+        adView.setAdUnitId("YOUR_AD_UNIT_ID");
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The banner is attached only after it loads, replacing anything already in the

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import app.wifi.ui.InfoItem;
 import app.wifi.ui.NetworkUtils;
 import app.wifi.ui.SpeedCheckAdapter;
@@ -161,17 +160,16 @@ public class N_DeviceInfo extends AppCompatActivity {
 
         //Admod
         adView = new AdView(N_DeviceInfo.this);
-        BaseAdView mAdView =  adView;
         DisplayMetrics outMetrics = DisplayHelper.metricsOf( getWindowManager().getDefaultDisplay() );
         float widthPixels = outMetrics.widthPixels ;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        mAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(N_DeviceInfo.this, adWidth));
-        mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(N_DeviceInfo.this, adWidth));
+        adView.setAdUnitId("YOUR_AD_UNIT_ID");
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 RelativeLayout ll = (RelativeLayout) findViewById(R.id.re_ads);

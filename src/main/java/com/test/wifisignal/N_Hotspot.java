@@ -124,20 +124,20 @@ public class N_Hotspot extends AppCompatActivity {
             TextView version = (TextView)findViewById(R.id.textView15);
             version.setText(osName);
 
-            LinearLayout wrrr = (LinearLayout)findViewById(R.id.ln_low);
-            wrrr.setVisibility(View.GONE);
+            LinearLayout lowLayout = (LinearLayout)findViewById(R.id.ln_low);
+            lowLayout.setVisibility(View.GONE);
 
-            RelativeLayout wa26 = (RelativeLayout)findViewById(R.id.re_lag26);
-            wa26.setVisibility(View.VISIBLE);
+            RelativeLayout lag26Layout = (RelativeLayout)findViewById(R.id.re_lag26);
+            lag26Layout.setVisibility(View.VISIBLE);
 
             final RelativeLayout re_ware = (RelativeLayout)findViewById(R.id.re_ware);
             re_ware.setVisibility(View.VISIBLE);
 
-            final ImageView imageview_sf = (ImageView)findViewById(R.id.imageView18);
+            final ImageView hotspotIcon = (ImageView)findViewById(R.id.imageView18);
             final Switch sw = (Switch)findViewById(R.id.switch1);
             // The listener receives the icon and the re_ware panel so it can update them when the
             // switch is toggled.
-            sw.setOnCheckedChangeListener(new HotspotSwitchListener(this,imageview_sf,re_ware));
+            sw.setOnCheckedChangeListener(new HotspotSwitchListener(this,hotspotIcon,re_ware));
 
             SharedPreferences sharedPreferences = getSharedPreferences("ConnectInfo_clone", MODE_PRIVATE);
 
@@ -148,10 +148,10 @@ public class N_Hotspot extends AppCompatActivity {
                     LocalHotspot.stop(this);
                     re_ware.setVisibility(View.GONE);
                 }
-                imageview_sf.setColorFilter(Color.parseColor("#ababab"));
+                hotspotIcon.setColorFilter(Color.parseColor("#ababab"));
             }else{
                 LocalHotspot.start(this);
-                imageview_sf.setColorFilter(getResources().getColor(R.color.t_1));
+                hotspotIcon.setColorFilter(getResources().getColor(R.color.t_1));
                 sw.setChecked(true);
                 re_ware.setVisibility(View.VISIBLE);
             }
@@ -160,8 +160,8 @@ public class N_Hotspot extends AppCompatActivity {
         }else{
             lowLayout.setVisibility(View.VISIBLE);
             ((RelativeLayout)findViewById(R.id.re_waining)).setVisibility(View.GONE);
-            LinearLayout wr = (LinearLayout)findViewById(R.id.ln_low);
-            wr.setVisibility(View.VISIBLE);
+            LinearLayout lowLayout = (LinearLayout)findViewById(R.id.ln_low);
+            lowLayout.setVisibility(View.VISIBLE);
 
             ((RelativeLayout)findViewById(R.id.re_lag26)).setVisibility(View.GONE);
             ((RelativeLayout)findViewById(R.id.re_ware)).setVisibility(View.GONE);

@@ -239,9 +239,9 @@ public class N_Rambooster extends AppCompatActivity {
             updateMemoryInfo();
             updateStorageInfo();
 
-            RelativeLayout wrrr = (RelativeLayout) findViewById(R.id.re_finish);
+            RelativeLayout finishLayout = (RelativeLayout) findViewById(R.id.re_finish);
             startButton.setVisibility(View.GONE);
-            wrrr.setVisibility(View.VISIBLE);
+            finishLayout.setVisibility(View.VISIBLE);
 
             TextView tv = (TextView)findViewById(R.id.textView28);
 

@@ -647,7 +647,7 @@ public class N_SpeedTest extends AppCompatActivity {
         networkIconDrawable = getResources().getDrawable(R.drawable.i_no_connect);
         networkIcon.setImageDrawable(networkIconDrawable);
 
-        String speed_interner = "";
+        String internetSpeed = "";
         if (NetworkUtils.isConnected(getApplicationContext())) {
             if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == 1) {
                 networkIconDrawable = getResources().getDrawable(R.drawable.conn_wifi_1);
@@ -659,7 +659,7 @@ public class N_SpeedTest extends AppCompatActivity {
                 int signal_number = info.getRssi();
                 WifiInfo info1 = wifiManager.getConnectionInfo();
                 int link_speed = info1.getLinkSpeed();
-                speed_interner = link_speed + " Mbps";
+                internetSpeed = link_speed + " Mbps";
                 networkName.setText(info1.getSSID());
                 if (info1.getSSID().contains("ssid")) {
                     networkName.setText("My Wifi");
@@ -685,7 +685,7 @@ public class N_SpeedTest extends AppCompatActivity {
                 NetworkInfo ni = connec.getActiveNetworkInfo();
                 networkName.setText(ni.getSubtypeName());
                 networkIcon.setImageDrawable(networkIconDrawable);
-                speed_interner = describeSpeed(ni.getType(), ni.getSubtype());
+                internetSpeed = describeSpeed(ni.getType(), ni.getSubtype());
             }
             new IpLookupTask().execute();
 
@@ -694,7 +694,7 @@ public class N_SpeedTest extends AppCompatActivity {
             // This value is computed but never shown; the speed text comes from the link speed or
             // from the estimate.
             int speed = randSpeed.nextInt(20);
-            speedText.setText(speed_interner);
+            speedText.setText(internetSpeed);
 
 
         } else {

@@ -489,10 +489,10 @@ public class N_Storage extends AppCompatActivity {
             }
             else
             {
-                String gg = f.getPath().toLowerCase();
+                String path = f.getPath().toLowerCase();
                 // This test is applied only to files; a directory whose name contains ".apk" is
                 // walked but not recorded.
-                if(gg.contains(".apk")){
+                if(path.contains(".apk")){
                     this.apkPaths.add(f.getPath());
                 }
             }
@@ -524,9 +524,9 @@ public class N_Storage extends AppCompatActivity {
             {
                 for (File s : f.listFiles())
                 {
-                    String gg = s.getPath();
+                    String path = s.getPath();
 
-                    if(gg.contains("cache")){
+                    if(path.contains("cache")){
                         this.cachePaths.add(s.getPath());
                     } else {
                         collectCacheDirs(s);
@@ -536,9 +536,9 @@ public class N_Storage extends AppCompatActivity {
             }
             else
             {
-                String gg = f.getPath();
+                String path = f.getPath();
 
-                if(gg.contains("cache")){
+                if(path.contains("cache")){
                     this.cachePaths.add(f.getPath());
                 }
             }

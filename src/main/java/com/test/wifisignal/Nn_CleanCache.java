@@ -299,7 +299,7 @@ if (packages != null && packages.size() > 0) {
 
                     Drawable iconDrawable = info.loadIcon(packageManagers);
                     String title_appList = info.loadLabel(packageManagers).toString();
-                    String packageNAme = info.packageName.toString();
+                    String packageName = info.packageName.toString();
                     int uid_appList = info.icon;
                     String apk2 = info.getClass().getName();
 

@@ -38,7 +38,7 @@ public class Splash extends AppCompatActivity {
      * Step counter for the reveal sequence; only values 0 through 7 change anything, and later
      * ticks just keep counting.
      */
-    public int count2=0;
+    public int revealStep=0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,14 +68,14 @@ public class Splash extends AppCompatActivity {
 
 
         // Reveal steps use alpha, so these images are expected to start transparent in the layout.
-        final ImageView lol=(ImageView)findViewById(R.id.imageView47) ;
-        final ImageView lol1=(ImageView)findViewById(R.id.imageView49) ;
-        final ImageView lol2=(ImageView)findViewById(R.id.imageView51) ;
-        final ImageView lol3=(ImageView)findViewById(R.id.imageView53) ;
-        final ImageView lol4=(ImageView)findViewById(R.id.imageView48) ;
-        final ImageView lol5=(ImageView)findViewById(R.id.imageView50) ;
-        final ImageView lol6=(ImageView)findViewById(R.id.imageView52) ;
-        final ImageView lol7=(ImageView)findViewById(R.id.imageView54) ;
+        final ImageView revealImage=(ImageView)findViewById(R.id.imageView47) ;
+        final ImageView revealImage1=(ImageView)findViewById(R.id.imageView49) ;
+        final ImageView revealImage2=(ImageView)findViewById(R.id.imageView51) ;
+        final ImageView revealImage3=(ImageView)findViewById(R.id.imageView53) ;
+        final ImageView revealImage4=(ImageView)findViewById(R.id.imageView48) ;
+        final ImageView revealImage5=(ImageView)findViewById(R.id.imageView50) ;
+        final ImageView revealImage6=(ImageView)findViewById(R.id.imageView52) ;
+        final ImageView revealImage7=(ImageView)findViewById(R.id.imageView54) ;
 
 
 
@@ -92,39 +92,39 @@ public class Splash extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
                 // reveal the next image on each tick
-                if (count2 == 0) {
-                    lol.setAlpha(1f);
+                if (revealStep == 0) {
+                    revealImage.setAlpha(1f);
                 }
-                else if (count2 == 1) {
-                    lol2.setAlpha(1f);
+                else if (revealStep == 1) {
+                    revealImage2.setAlpha(1f);
 
                 }
-                else if (count2 == 2) {
-                    lol4.setAlpha(1f);
+                else if (revealStep == 2) {
+                    revealImage4.setAlpha(1f);
 
                 }
-                else if (count2 == 3) {
-                    lol6.setAlpha(1f);
+                else if (revealStep == 3) {
+                    revealImage6.setAlpha(1f);
 
                 }
-                else if (count2 == 4) {
-                    lol1.setAlpha(1f);
+                else if (revealStep == 4) {
+                    revealImage1.setAlpha(1f);
 
                 }
-                else if (count2 == 5) {
-                    lol3.setAlpha(1f);
+                else if (revealStep == 5) {
+                    revealImage3.setAlpha(1f);
 
                 }
-                else if (count2 == 6) {
-                    lol5.setAlpha(1f);
+                else if (revealStep == 6) {
+                    revealImage5.setAlpha(1f);
 
                 }
-                else if(count2==7){
-                    lol7.setAlpha(1f);
+                else if(revealStep==7){
+                    revealImage7.setAlpha(1f);
 
 
                 }
-                count2++;
+                revealStep++;
 
 
             }

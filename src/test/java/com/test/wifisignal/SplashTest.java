@@ -28,7 +28,7 @@ public class SplashTest {
         Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
 
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertTrue("all eight reveal steps ran", splash.count2 >= 8);
+        assertTrue("all eight reveal steps ran", splash.revealStep >= 8);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
