@@ -1,6 +1,7 @@
 package app.wifi.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.test.wifisignal.N_SpeedTest;
 
@@ -67,7 +68,7 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
                 // finally appears.
                 owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(sum)}));
                 owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(sum)}) + " Mbps";
-                owner.speedTest.downloadProgress.setVisibility(4);
+                owner.speedTest.downloadProgress.setVisibility(View.INVISIBLE);
                 owner.speedTest.speedView.setProgress(100.0F);
                 // Cleared so the next run begins averaging from an empty list.
                 owner.speedTest.downloadSamples.clear();
@@ -85,12 +86,12 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
                     // A failed download measured nothing, so it shows and saves zero.
                     owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(0.0F)}));
                     owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(0.0F)}) + " Mbps";
-                    owner.speedTest.downloadProgress.setVisibility(4);
+                    owner.speedTest.downloadProgress.setVisibility(View.INVISIBLE);
                     owner.speedTest.speedView.setProgress(100.0F);
                 } catch (Exception e) {
                     Log.v("speedtest", "Mobile download er : " + e.toString());
                 } finally {
-                    owner.speedTest.downloadProgress.setVisibility(4);
+                    owner.speedTest.downloadProgress.setVisibility(View.INVISIBLE);
                     owner.speedTest.speedView.setProgress(100.0F);
                 }
                 N_SpeedTest test = owner.speedTest;

@@ -1,6 +1,7 @@
 package app.wifi.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.test.wifisignal.N_SpeedTest;
 
@@ -62,7 +63,7 @@ public class UploadTestCallback implements ISpeedTestListener {
                 } catch (Exception e) {
                     Log.v("speedtest", "Mobile upload er : " + e.toString());
                 }
-                owner.speedTest.uploadProgress.setVisibility(4);
+                owner.speedTest.uploadProgress.setVisibility(View.INVISIBLE);
                 owner.speedTest.speedView.setProgress(75.0F);
                 owner.speedTest.startButton.setEnabled(true);
                 // The counter is reset to 75 so that download progress carries on from where the
@@ -94,7 +95,7 @@ public class UploadTestCallback implements ISpeedTestListener {
                     } catch (Exception e) {
                         Log.v("speedtest", "Mobile upload er : " + e.toString());
                     }
-                    owner.speedTest.uploadProgress.setVisibility(4);
+                    owner.speedTest.uploadProgress.setVisibility(View.INVISIBLE);
                     owner.speedTest.speedView.setProgress(75.0F);
                     owner.speedTest.startButton.setEnabled(true);
                     owner.speedTest.progressCounter = 75;

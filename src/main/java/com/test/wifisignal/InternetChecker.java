@@ -312,7 +312,7 @@ public class InternetChecker extends AppCompatActivity {
     public int getNetworkGeneration() {
         // netInfo is dereferenced without a null check, so calling this with no active network
         // throws.
-        ConnectivityManager cMgr = (ConnectivityManager)this.getSystemService("connectivity");
+        ConnectivityManager cMgr = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cMgr.getActiveNetworkInfo();
         switch(netInfo.getSubtype()) {
             case 1:

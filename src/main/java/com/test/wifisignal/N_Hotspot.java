@@ -99,7 +99,7 @@ public class N_Hotspot extends AppCompatActivity {
 
         lowLayout = (LinearLayout)findViewById(R.id.ln_low);
         // On API 26 and above the editing panel ln_low is hidden and the notice panels are shown.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             lowLayout.setVisibility(View.GONE);
             ((RelativeLayout)findViewById(R.id.re_waining)).setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -213,7 +214,7 @@ public class N_SpeedTest extends AppCompatActivity {
             }
 
             // Visibility 4 is INVISIBLE, so the bar still takes up its place in the layout.
-            downloadProgress.setVisibility(4);
+            downloadProgress.setVisibility(View.INVISIBLE);
 
 
             speedView.speedPercentTo(75);
@@ -248,7 +249,7 @@ public class N_SpeedTest extends AppCompatActivity {
         @Override
         public void onPostExecute(Void result) {
             pingText.setText(this.result);
-            pingProgress.setVisibility(4);
+            pingProgress.setVisibility(View.INVISIBLE);
             // Sets the gauge to 24 after the ping, the same value PingResultTask uses, and below
             // the 75 and 100 set after download and upload.
             progressCounter = 24;
@@ -257,7 +258,7 @@ public class N_SpeedTest extends AppCompatActivity {
             // A connection type of 1 runs the download test first, which then chains to the upload
             // result task. Any other type starts UploadTask instead, so no download figure is
             // produced.
-            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == 1) {
+            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
                 new DownloadResultTask().execute();
             }
             else
@@ -311,14 +312,14 @@ public class N_SpeedTest extends AppCompatActivity {
             } catch (Exception e) {
 
             }
-            pingProgress.setVisibility(4);
+            pingProgress.setVisibility(View.INVISIBLE);
 
 
             progressCounter = 24;
 
             speedView.speedPercentTo(progressCounter);
 
-            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == 1) {
+            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
                 new DownloadResultTask().execute();
             } else {
 
@@ -395,9 +396,9 @@ public class N_SpeedTest extends AppCompatActivity {
         downloadText.setText("0");
         speedView.speedPercentTo(0, 1);
         networkName.setText("");
-        pingProgress.setVisibility(0);
-        downloadProgress.setVisibility(0);
-        uploadProgress.setVisibility(0);
+        pingProgress.setVisibility(View.VISIBLE);
+        downloadProgress.setVisibility(View.VISIBLE);
+        uploadProgress.setVisibility(View.VISIBLE);
         Drawable icon = getResources().getDrawable(R.drawable.i_no_connect);
         networkIcon.setImageDrawable(icon);
     }
@@ -415,7 +416,7 @@ public class N_SpeedTest extends AppCompatActivity {
             String name = "";
 
             if (NetworkUtils.getConnectionType(activity.getApplicationContext()) == 1) {
-                WifiInfo info = ((WifiManager) activity.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
+                WifiInfo info = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 speed = info.getLinkSpeed() + " Mbps";
                 name = info.getSSID();
                 // An SSID containing "ssid" is shown as a fixed label instead of the reported
@@ -649,7 +650,7 @@ public class N_SpeedTest extends AppCompatActivity {
 
         String internetSpeed = "";
         if (NetworkUtils.isConnected(getApplicationContext())) {
-            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == 1) {
+            if (NetworkUtils.getConnectionType(N_SpeedTest.this.getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
                 networkIconDrawable = getResources().getDrawable(R.drawable.conn_wifi_1);
 
 
@@ -700,9 +701,9 @@ public class N_SpeedTest extends AppCompatActivity {
         } else {
             // With no connection the progress bars are set to GONE (8) and start is enabled at
             // once, because no test runs.
-            pingProgress.setVisibility(8);
-            downloadProgress.setVisibility(8);
-            uploadProgress.setVisibility(8);
+            pingProgress.setVisibility(View.GONE);
+            downloadProgress.setVisibility(View.GONE);
+            uploadProgress.setVisibility(View.GONE);
 
             startButton.setEnabled(true);
 
@@ -894,7 +895,7 @@ public class N_SpeedTest extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            uploadProgress.setVisibility(4);
+            uploadProgress.setVisibility(View.INVISIBLE);
 
             speedView.speedPercentTo(100);
             startButton.setEnabled(true);

@@ -268,7 +268,7 @@ public class N_Storage extends AppCompatActivity {
 
             // Above API 29 the search starts in each launchable app's data directory. On API 29
             // and below it walks the whole external storage root instead.
-            if(Build.VERSION.SDK_INT>29) {
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
 
                 //START - DIRECTORY CACHE
                 PackageManager packageManagers = this.getPackageManager();
