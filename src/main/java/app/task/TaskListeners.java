@@ -25,7 +25,7 @@ public final class TaskListeners<TResult> {
     }
 
     public final void notifyListeners(Task<TResult> task) {
-        TaskListener taskListener;
+        TaskListener<TResult> taskListener;
         synchronized (lock) {
             // A call made while a drain is in progress returns at once, and the active loop picks
             // up listeners added later.
@@ -36,7 +36,7 @@ public final class TaskListeners<TResult> {
         }
         while (true) {
             synchronized (lock) {
-                taskListener = (TaskListener) pending.poll();
+                taskListener = pending.poll();
                 if (taskListener == null) {
                     running = false;
                     return;

@@ -29,7 +29,7 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
                     // Raw rates are stored, not converted ones; onCompletion averages them and then
                     // converts once.
                     owner.speedTest.downloadSamples.add(Float.valueOf("" + report.getTransferRateOctet()));
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedMbps)}));
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", speedMbps));
                     // The dial stops one step below 98 during progress, and the final value of 100
                     // is set only in onCompletion or onError.
                     if (owner.speedTest.progressCounter < 98) {
@@ -50,24 +50,24 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
                 float sum = 0.0F;
                 if (owner.speedTest.downloadSamples.size() > 0) {
                     for (int i = 0; i < owner.speedTest.downloadSamples.size(); i++) {
-                        sum += ((Float) owner.speedTest.downloadSamples.get(i)).floatValue();
+                        sum += owner.speedTest.downloadSamples.get(i);
                     }
                     sum = (sum / ((float) owner.speedTest.downloadSamples.size())) / 131072.0F;
                 }
                 // With no samples, sum stays 0 and the stored speed is scaled by 1.2 for display.
                 if (sum == 0.0F) {
                     owner.speedTest.unusedSpeed *= 1.2F;
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(owner.speedTest.unusedSpeed)}));
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.unusedSpeed));
                 } else if (owner.speedTest.unusedSpeed > sum) {
                     owner.speedTest.unusedSpeed *= 1.2F;
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(owner.speedTest.unusedSpeed)}));
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.unusedSpeed));
                 } else {
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(sum)}));
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", sum));
                 }
                 // This overwrites the text chosen by the branch above, so the average is what
                 // finally appears.
-                owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(sum)}));
-                owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(sum)}) + " Mbps";
+                owner.speedTest.downloadText.setText("" + String.format("%.2f", sum));
+                owner.speedTest.downloadResult = String.format("%.2f", sum) + " Mbps";
                 owner.speedTest.downloadProgress.setVisibility(View.INVISIBLE);
                 owner.speedTest.speedView.setProgress(100.0F);
                 // Cleared so the next run begins averaging from an empty list.
@@ -84,8 +84,8 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
             public void run() {
                 try {
                     // A failed download measured nothing, so it shows and saves zero.
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(0.0F)}));
-                    owner.speedTest.downloadResult = String.format("%.2f", new Object[]{Float.valueOf(0.0F)}) + " Mbps";
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", 0.0F));
+                    owner.speedTest.downloadResult = String.format("%.2f", 0.0F) + " Mbps";
                     owner.speedTest.downloadProgress.setVisibility(View.INVISIBLE);
                     owner.speedTest.speedView.setProgress(100.0F);
                 } catch (Exception e) {

@@ -30,7 +30,7 @@ public class UploadTestCallback implements ISpeedTestListener {
                     // advances either way.
                     if (speedMbps < 100.0F) {
                         owner.speedTest.uploadSamples.add(Float.valueOf("" + report.getTransferRateOctet()));
-                        owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedMbps)}));
+                        owner.speedTest.uploadText.setText("" + String.format("%.2f", speedMbps));
                     }
                     if (owner.speedTest.progressCounter < 75) {
                         owner.speedTest.progressCounter = owner.speedTest.progressCounter + 1;
@@ -50,15 +50,15 @@ public class UploadTestCallback implements ISpeedTestListener {
                 try {
                     float sum = 0.0F;
                     for (int i = 0; i < owner.speedTest.uploadSamples.size(); i++) {
-                        sum += ((Float) owner.speedTest.uploadSamples.get(i)).floatValue();
+                        sum += owner.speedTest.uploadSamples.get(i);
                     }
                     // With no samples kept the result is 0 rather than 0/0.
                     float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
                     owner.speedTest.unusedSpeed = speedResult;
-                    owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedResult)}));
+                    owner.speedTest.uploadText.setText("" + String.format("%.2f", speedResult));
 
                     owner.speedTest.startButton.setText("Test again");
-                    owner.speedTest.uploadResult = String.format("%.2f", new Object[]{Float.valueOf(speedResult)}) + " Mbps";
+                    owner.speedTest.uploadResult = String.format("%.2f", speedResult) + " Mbps";
                     owner.speedTest.uploadSamples.clear();
                 } catch (Exception e) {
                     Log.v("speedtest", "Mobile upload er : " + e.toString());
@@ -82,15 +82,15 @@ public class UploadTestCallback implements ISpeedTestListener {
                     try {
                         float sum = 0.0F;
                         for (int i = 0; i < owner.speedTest.uploadSamples.size(); i++) {
-                            sum += ((Float) owner.speedTest.uploadSamples.get(i)).floatValue();
+                            sum += owner.speedTest.uploadSamples.get(i);
                         }
                         float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
                         owner.speedTest.unusedSpeed = speedResult;
-                        owner.speedTest.uploadText.setText("" + String.format("%.2f", new Object[]{Float.valueOf(speedResult)}));
+                        owner.speedTest.uploadText.setText("" + String.format("%.2f", speedResult));
 
                         owner.speedTest.startButton.setText("Test again");
                         // Unlike onCompletion, this label has no space before "Mbps".
-                        owner.speedTest.uploadResult = String.format("%.2f", new Object[]{Float.valueOf(speedResult)}) + "Mbps";
+                        owner.speedTest.uploadResult = String.format("%.2f", speedResult) + "Mbps";
                         owner.speedTest.uploadSamples.clear();
                     } catch (Exception e) {
                         Log.v("speedtest", "Mobile upload er : " + e.toString());

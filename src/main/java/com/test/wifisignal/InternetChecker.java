@@ -132,7 +132,7 @@ public class InternetChecker extends AppCompatActivity {
 
             String speed = "";
             if (info != null)
-                speed = String.valueOf((int)Integer.valueOf(info.getLinkSpeed()));
+                speed = String.valueOf(info.getLinkSpeed());
 
             return speed + " Mbps";
         }
