@@ -56,11 +56,11 @@ public class SpeedTestDownloadCallback implements ISpeedTestListener {
                 }
                 // With no samples, sum stays 0 and the stored speed is scaled by 1.2 for display.
                 if (sum == 0.0F) {
-                    owner.speedTest.unusedSpeed *= 1.2F;
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.unusedSpeed));
-                } else if (owner.speedTest.unusedSpeed > sum) {
-                    owner.speedTest.unusedSpeed *= 1.2F;
-                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.unusedSpeed));
+                    owner.speedTest.uploadSpeedMbps *= 1.2F;
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.uploadSpeedMbps));
+                } else if (owner.speedTest.uploadSpeedMbps > sum) {
+                    owner.speedTest.uploadSpeedMbps *= 1.2F;
+                    owner.speedTest.downloadText.setText("" + String.format("%.2f", owner.speedTest.uploadSpeedMbps));
                 } else {
                     owner.speedTest.downloadText.setText("" + String.format("%.2f", sum));
                 }

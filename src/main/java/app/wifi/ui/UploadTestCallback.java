@@ -54,7 +54,7 @@ public class UploadTestCallback implements ISpeedTestListener {
                     }
                     // With no samples kept the result is 0 rather than 0/0.
                     float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
-                    owner.speedTest.unusedSpeed = speedResult;
+                    owner.speedTest.uploadSpeedMbps = speedResult;
                     owner.speedTest.uploadText.setText("" + String.format("%.2f", speedResult));
 
                     owner.speedTest.startButton.setText("Test again");
@@ -85,7 +85,7 @@ public class UploadTestCallback implements ISpeedTestListener {
                             sum += owner.speedTest.uploadSamples.get(i);
                         }
                         float speedResult = owner.speedTest.uploadSamples.isEmpty() ? 0.0F : (sum / ((float) owner.speedTest.uploadSamples.size())) / 131072.0F;
-                        owner.speedTest.unusedSpeed = speedResult;
+                        owner.speedTest.uploadSpeedMbps = speedResult;
                         owner.speedTest.uploadText.setText("" + String.format("%.2f", speedResult));
 
                         owner.speedTest.startButton.setText("Test again");

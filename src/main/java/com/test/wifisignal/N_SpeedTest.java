@@ -84,7 +84,7 @@ public class N_SpeedTest extends AppCompatActivity {
     public String downloadResult = "";
     public String uploadResult = "";
     public String pingResult = "0";
-    public float unusedSpeed = 0.0F;
+    public float uploadSpeedMbps = 0.0F;
     public double maxSpeed;
 
     public ProgressBar pingProgress, downloadProgress, uploadProgress;
