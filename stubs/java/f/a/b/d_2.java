@@ -87,7 +87,7 @@ public class d_2 {
     }
 
     /** A download report of the window: rate in bytes per second, size in bytes moved so far. */
-    public SpeedTestReport report(float percent, BigDecimal rate, long size) {
+    public synchronized SpeedTestReport report(float percent, BigDecimal rate, long size) {
         return new SpeedTestReport(SpeedTestMode.DOWNLOAD, percent, e, System.currentTimeMillis(), size, size,
                 rate, rate.multiply(BigDecimal.valueOf(8)), c);
     }

@@ -84,9 +84,10 @@ public class g_2 {
 
     /** The listeners that the caller added, leaving out the repeat's own. */
     public void progress(float percent, BigDecimal rate, long size) {
+        SpeedTestReport report = h.report(percent, rate, size);
         for (ISpeedTestListener listener : e) {
             if (!(listener instanceof a)) {
-                listener.onProgress(percent, h.report(percent, rate, size));
+                listener.onProgress(percent, report);
             }
         }
     }

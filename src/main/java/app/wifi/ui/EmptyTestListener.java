@@ -6,7 +6,8 @@ import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.inter.IRepeatListener;
 
 /**
- * A report listener that takes the download task but ignores it, and does nothing on a report or on completion.
+ * A repeat listener that takes the download task but ignores it, and does nothing on a report or
+ * on completion.
  */
 public class EmptyTestListener implements IRepeatListener {
     public EmptyTestListener(N_SpeedTest.DownloadTask downloadTask) {

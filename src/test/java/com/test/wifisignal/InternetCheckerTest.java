@@ -1,6 +1,7 @@
 package com.test.wifisignal;
 
 import static com.test.wifisignal.SpeedTestTest.connect;
+import static com.test.wifisignal.SpeedTestTest.throughSocks;
 import static com.test.wifisignal.SpeedTestTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,6 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -79,18 +78,7 @@ public class InternetCheckerTest {
         });
         thread.setDaemon(true);
         thread.start();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getHost().equals("ip-api.com")
-                        ? List.of(new Proxy(Proxy.Type.SOCKS, relay.getLocalSocketAddress()))
-                        : SYSTEM.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        throughSocks("ip-api.com", relay.getLocalSocketAddress());
     }
 
     static InternetChecker open() throws InterruptedException {

@@ -57,6 +57,22 @@ public class SpeedTestTest {
         }
     }
 
+    /** Sends the connections to host through the SOCKS proxy at proxy; returns the selector it replaced. */
+    static ProxySelector throughSocks(String host, SocketAddress proxy) {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getHost().equals(host) ? List.of(new Proxy(Proxy.Type.SOCKS, proxy)) : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return system;
+    }
+
     static int savedRows() {
         try (SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
              Cursor c = db.rawQuery("select * from tbl_HistoryConnection", null)) {
@@ -111,19 +127,7 @@ public class SpeedTestTest {
         try (ServerSocket free = new ServerSocket(0)) {
             closedPort = free.getLocalPort();
         }
-        ProxySelector system = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getHost().equals("ipv4.ikoula.testdebit.info")
-                        ? List.of(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", closedPort)))
-                        : system.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector system = throughSocks("ipv4.ikoula.testdebit.info", new InetSocketAddress("127.0.0.1", closedPort));
         try {
             connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, "LTE");
             N_SpeedTest test = Robolectric.buildActivity(N_SpeedTest.class).setup().get();
